@@ -1,0 +1,83 @@
+package androidx.cardview;
+
+public final class R {
+
+    public static final class attr {
+        public static final int cardBackgroundColor = 0x7f030073;
+        public static final int cardCornerRadius = 0x7f030074;
+        public static final int cardElevation = 0x7f030075;
+        public static final int cardMaxElevation = 0x7f030077;
+        public static final int cardPreventCornerOverlap = 0x7f030078;
+        public static final int cardUseCompatPadding = 0x7f030079;
+        public static final int cardViewStyle = 0x7f03007a;
+        public static final int contentPadding = 0x7f0300c6;
+        public static final int contentPaddingBottom = 0x7f0300c7;
+        public static final int contentPaddingLeft = 0x7f0300c8;
+        public static final int contentPaddingRight = 0x7f0300c9;
+        public static final int contentPaddingTop = 0x7f0300ca;
+
+        private attr() {
+        }
+    }
+
+
+    public static final class color {
+        public static final int cardview_dark_background = 0x7f05002e;
+        public static final int cardview_light_background = 0x7f05002f;
+        public static final int cardview_shadow_end_color = 0x7f050030;
+        public static final int cardview_shadow_start_color = 0x7f050031;
+
+        private color() {
+        }
+    }
+
+    public static final class dimen {
+        public static final int cardview_compat_inset_shadow = 0x7f060054;
+        public static final int cardview_default_elevation = 0x7f060055;
+        public static final int cardview_default_radius = 0x7f060056;
+
+        private dimen() {
+        }
+    }
+
+    public static final class style {
+        public static final int Base_CardView = 0x7f100015;
+        public static final int CardView;
+        public static final int CardView_Dark = 0x7f1000e1;
+        public static final int CardView_Light = 0x7f1000e2;
+
+        private style() {
+        }
+
+        static {
+            CardView = 0x7f1000e0;
+        }
+    }
+
+    public static final class styleable {
+        public static final int[] CardView;
+        public static final int CardView_android_minHeight = 0x00000001;
+        public static final int CardView_android_minWidth = 0x00000000;
+        public static final int CardView_cardBackgroundColor = 0x00000002;
+        public static final int CardView_cardCornerRadius = 0x00000003;
+        public static final int CardView_cardElevation = 0x00000004;
+        public static final int CardView_cardMaxElevation = 0x00000005;
+        public static final int CardView_cardPreventCornerOverlap = 0x00000006;
+        public static final int CardView_cardUseCompatPadding = 0x00000007;
+        public static final int CardView_contentPadding = 0x00000008;
+        public static final int CardView_contentPaddingBottom = 0x00000009;
+        public static final int CardView_contentPaddingLeft = 0x0000000a;
+        public static final int CardView_contentPaddingRight = 0x0000000b;
+        public static final int CardView_contentPaddingTop = 0x0000000c;
+
+        private styleable() {
+        }
+
+        static {
+            CardView = new int[]{0x0101013f, 0x01010140, 0x7f030073, 0x7f030074, 0x7f030075, 0x7f030077, 0x7f030078, 0x7f030079, 0x7f0300c6, 0x7f0300c7, 0x7f0300c8, 0x7f0300c9, 0x7f0300ca};
+        }
+    }
+
+    private R() {
+    }
+}

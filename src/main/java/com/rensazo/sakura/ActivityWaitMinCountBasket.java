@@ -1,0 +1,82 @@
+package com.rensazo.sakura;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.rensazo.sakura.wService.ApiClient;
+import com.rensazo.sakura.wService.ApiInterface;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ActivityWaitMinCountBasket extends AppCompatActivity {
+    public int CountBasketn;
+    private String CountBasketMin;
+    public String data = "";
+    String ip = G.ip();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wait);
+
+
+
+        final String id = getIntent().getExtras().getString("id");
+        final String email = getIntent().getExtras().getString("email");
+
+        CountBasketMin = getIntent().getExtras().getString("CountBasketMin");
+
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        final Call<ResponseBody> user = apiInterface.getMinCountBasket(id, email);
+
+        user.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+
+
+                if (response.isSuccessful()) {
+                    try {
+                        ActivityWaitMinCountBasket.this.data = response.body().string();
+
+                        Intent intent = new Intent(G.context, ActivityFinalBasket.class);
+
+                        intent.putExtra("data", data);
+                        startActivity(intent);
+                        finish();
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
+    }
+
+    @Override
+    protected void onStop() {
+
+        super.onStop();
+        data = "";
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        finish();
+    }
+
+
+}

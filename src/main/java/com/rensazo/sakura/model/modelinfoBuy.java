@@ -1,0 +1,20 @@
+package com.rensazo.sakura.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model holding a single "idp" value.
+ */
+public class modelinfoBuy {
+    @SerializedName("idp")
+    @Expose
+    private String idp ;
+
+    /**
+     * Despite its name, this getter returns idp.
+     */
+    public String getTitle() {
+        return idp;
+    }
+}
