@@ -141,7 +141,7 @@ public class ActivityEditAddress  extends AppCompatActivity {
                 // The edit call's reply body is read and discarded. Only after it succeeds is the
                 // fresh address list fetched, so the next screen shows the saved data.
                 ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                retrofit2.Call<ResponseBody> reponseAddres = apiInterface.getEditAddress(citys, provinces, adds, postCodes, names, phones, idu);
+                retrofit2.Call<ResponseBody> reponseAddres = apiInterface.getEditAddress(citys, provinces, postCodes, adds, names, phones, idu);
                 reponseAddres.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {

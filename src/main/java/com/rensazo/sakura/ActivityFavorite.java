@@ -173,9 +173,8 @@ public class ActivityFavorite extends AppCompatActivity {
 
                                 }
                             });
-                            // The activity restarts itself immediately after queuing the delete,
-                            // without waiting for the reply. The new list may therefore be fetched
-                            // before the delete has taken effect on the server.
+                            // The activity restarts itself once the delete has been answered, so
+                            // the new list no longer holds the deleted favourite.
                             customFavorite.Delete.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -185,7 +184,10 @@ public class ActivityFavorite extends AppCompatActivity {
                                     call.enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                                            Intent intent = new Intent(G.context, ActivityFavorite.class);
+                                            intent.putExtra("email", email);
+                                            startActivity(intent);
+                                            finish();
                                         }
 
                                         @Override
@@ -193,10 +195,6 @@ public class ActivityFavorite extends AppCompatActivity {
 
                                         }
                                     });
-                                    Intent intent = new Intent(G.context, ActivityFavorite.class);
-                                    intent.putExtra("email", email);
-                                    startActivity(intent);
-                                    finish();
                                 }
                             });
                         }

@@ -261,11 +261,11 @@ public class ActivityFinalBasket extends AppCompatActivity {
                                             Intent intent = new Intent(G.context, ActivityInsertAddress.class);
                                             intent.putExtra("idu", email);
                                             intent.putExtra("idBasket", idBasket);
-                                            // The total is passed as a long extra to the
-                                            // new-address screen but stored in preferences for the
-                                            // show-address path; both readers must use the
-                                            // matching type.
+                                            // The total goes on as a long extra and, for the
+                                            // show-address step that follows, in preferences.
                                             intent.putExtra("TotalPrice", TotalPrice);
+                                            editor.putLong("TotalPrice", TotalPrice);
+                                            editor.commit();
                                             startActivity(intent);
                                             // Only the new-address path closes this screen; the
                                             // saved-address path keeps it on the back stack.
@@ -320,8 +320,7 @@ public class ActivityFinalBasket extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back first asks the server for the current basket count and only closes the screen once
-        // that reply arrives; if the call fails or the reply is "not exist", the screen stays
-        // open.
+        // that reply arrives; if the call fails, the screen stays open.
         Call<ResponseBody> responseBodyCall = ApiClient.getClient().create(ApiInterface.class).GetBasketMain(email);
 
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
@@ -331,13 +330,17 @@ public class ActivityFinalBasket extends AppCompatActivity {
                     try {
                         backResponse = response.body().string();
                         if (backResponse.equals("not exist")) {
-
+                            if (ActivityShow.txtBasketCount != null) {
+                                ActivityShow.txtBasketCount.setVisibility(View.GONE);
+                            }
+                            finish();
                         } else {
                             // backFinal records which screen opened checkout ("1" or "2") so the
                             // right basket badge gets updated; a null value throws here.
                             if (backFinal.equals("1")) {
                                 if (ActivityShow.txtBasketCount != null) {
                                     ActivityShow.txtBasketCount.setText(backResponse);
+                                    ActivityShow.txtBasketCount.setVisibility(View.VISIBLE);
                                 }
                                 finish();
 

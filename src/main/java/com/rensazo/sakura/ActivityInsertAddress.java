@@ -39,8 +39,7 @@ public class ActivityInsertAddress extends AppCompatActivity {
     String ip= G.ip();
 
     /**
-     * Kept as a long because it is put into the next intent as a long extra, although it is read
-     * here from an int extra.
+     * Kept as a long because it is put into the next intent as a long extra.
      */
     private  long  TotalPrice;
 
@@ -59,7 +58,7 @@ public class ActivityInsertAddress extends AppCompatActivity {
        // email.
        final String email = bundle.getString("idu");
 
-        TotalPrice = bundle.getInt("TotalPrice");
+        TotalPrice = bundle.getLong("TotalPrice");
 
            final EditText city = (EditText) findViewById(R.id.city);
         final EditText mobile = (EditText) findViewById(R.id.mobile);

@@ -707,6 +707,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                                                 basket2 = response.body().string();
                                                 if (!basket2.equals("not exist")) {
                                                    txtBasketCount.setText(basket2);
+                                                   txtBasketCount.setVisibility(View.VISIBLE);
 
 
                                                 }

@@ -84,7 +84,7 @@ String ip= G.ip();
                 }
 
                 //check  for mobile numbers.
-                if (!ph.matches("(\\+98|0)?9\\d{9}")) {
+                else if (!ph.matches("(\\+98|0)?9\\d{9}")) {
                     Cue.init()
                             .with(G.context)
                             .setMessage("\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u064a\u0644 \u0646\u0627\u0645\u0639\u062a\u0628\u0631 \u0647\u0633\u062a")

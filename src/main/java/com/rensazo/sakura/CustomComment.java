@@ -62,14 +62,14 @@ public class CustomComment extends LinearLayout {
                 // The toggle state is kept only in the button text; changing either label string
                 // breaks the comparison.
                 if (txtContinue.getText().equals("ادامه مطلب")) {
+                    txtmatn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT));
+                    txtContinue.setText("بستن");
+                } else {
                     // Fixes the text height at 100 pixels, not dp, so the visible amount varies
                     // with screen density.
                     txtmatn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             100));
-                    txtContinue.setText("بستن");
-                } else {
-                    txtmatn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                            LinearLayout.LayoutParams.WRAP_CONTENT));
                     txtContinue.setText("ادامه مطلب");
                 }
             }

@@ -33,10 +33,11 @@ public class RecycleAdapterBrandProduct extends RecyclerView.Adapter<RecycleAdap
     private  Context context;
 
     /**
-     * This constructor ignores both arguments; the list stays null until setMainBanerModels is
-     * called, and getItemCount returns 0 until then.
+     * Keeps the screen as the context for the pictures; the list stays null until
+     * setMainBanerModels is called, and getItemCount returns 0 until then.
      */
     public RecycleAdapterBrandProduct(ActivityBrandProduct context1, List<brand> recycleInfoBrandProducts) {
+        this.context = context1;
     }
 
 

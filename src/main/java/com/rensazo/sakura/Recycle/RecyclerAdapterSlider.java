@@ -38,12 +38,8 @@ public class RecyclerAdapterSlider extends RecyclerView.Adapter<RecyclerAdapterS
     Typeface typeface;
 
 
-    /**
-     * this.context = context assigns the field to itself, so context stays null and Picasso
-     * receives null.
-     */
     public RecyclerAdapterSlider(ArrayList<ModelSlider> modelSliders) {
-        this.context = context;
+        this.context = G.context;
         this.modelSliders = modelSliders;
     }
     @NonNull
