@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -26,9 +27,10 @@ import shopserver.ShopServer;
 public abstract class ShopRun {
     ShopServer server;
 
+    /** Starts the stand-in on the port of the app's own server setting. */
     @Before
     public void startServer() {
-        server = ShopServer.start(8080);
+        server = ShopServer.start(URI.create(G.ip()).getPort());
     }
 
     @After
