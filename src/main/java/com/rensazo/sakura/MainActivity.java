@@ -134,9 +134,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         api.GetBannerForMAin().enqueue(ok(list -> {
             for (BaanerForMain b : list) {
                 ImageView img = new ImageView(this);
-                img.setAdjustViewBounds(true);
+                img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 linBanner.addView(img, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        LinearLayout.LayoutParams.WRAP_CONTENT));
+                        (int) (120 * getResources().getDisplayMetrics().density)));
                 Picasso.with(this).load(G.str1 + "imgProduct/" + b.getPic()).placeholder(R.drawable.defult).into(img);
             }
         }));
