@@ -1,0 +1,78 @@
+package com.rensazo.sakura;
+
+import static com.rensazo.sakura.Steps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+public class TicketTest extends ShopRun {
+
+    @Test
+    public void newTicketFromHomeOpensItsThreadAndTakesAFollowUp() {
+        String user = newUser("tara", "09351110026");
+        home().findViewById(R.id.txtTicket).performClick();
+        open(ActivityTicket.class).findViewById(R.id.addTicket).performClick();
+        ActivityAddTicket add = open(ActivityAddTicket.class);
+        ((Spinner) add.findViewById(R.id.spinStatus)).setSelection(1);
+        ((EditText) add.findViewById(R.id.edt_TileTicket)).setText("ارسال سفارش");
+        ((EditText) add.findViewById(R.id.edt_Ticket)).setText("سفارشم کی می‌رسد؟");
+        until(() -> "1".equals(add.sMemberID));
+        add.findViewById(R.id.btn_SendTicket).performClick();
+
+        ActivityQestionAnsewrTicket thread = open(ActivityQestionAnsewrTicket.class);
+        assertEquals("تیکت شما با موفقیت ارسال شد", cue());
+        RecyclerView messages = thread.findViewById(R.id.MyRec);
+        until(() -> messages.getChildCount() == 1);
+        assertEquals("سفارشم کی می‌رسد؟", text(messages.getChildAt(0), R.id.question_ticket));
+        thread.question_ticket.setText("ممنون"); // the form's field; the rows reuse its id
+        thread.findViewById(R.id.send_ticket).performClick();
+
+        RecyclerView again = open(ActivityQestionAnsewrTicket.class).findViewById(R.id.MyRec);
+        until(() -> again.getChildCount() == 2);
+        assertEquals("ممنون", text(again.getChildAt(1), R.id.question_ticket));
+        String titles = call("ticketTitle.php", "email", user);
+        assertTrue(titles, titles.contains("\"title\":\"ارسال سفارش\"") && titles.contains("\"status\":\"1\""));
+    }
+
+    @Test
+    public void aTicketWithoutTitleIsNotSent() {
+        String user = newUser("sina", "09351110027");
+        home().findViewById(R.id.txtTicket).performClick();
+        open(ActivityTicket.class).findViewById(R.id.addTicket).performClick();
+        ActivityAddTicket add = open(ActivityAddTicket.class);
+        ((EditText) add.findViewById(R.id.edt_Ticket)).setText("سلام");
+        add.findViewById(R.id.btn_SendTicket).performClick();
+        assertEquals("لطفا تمام اطلاعات را کامل کنید", cue());
+        assertEquals("[]", call("ticketTitle.php", "email", user));
+    }
+
+    @Test
+    public void anUnreadAnswerIsMarkedInTheListUntilItsThreadIsOpened() {
+        signedInAs("ali");
+        home().findViewById(R.id.txtTicket).performClick();
+        RecyclerView list = open(ActivityTicket.class).findViewById(R.id.RecyclerTicket);
+        until(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("Sk_1", text(row, R.id.r_id_ticket));
+        assertEquals("مهم", text(row, R.id.r_status_ticket));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.r_seen_ticket).getVisibility());
+
+        row.findViewById(R.id.r_click_ticket).performClick();
+        RecyclerView thread = open(ActivityQestionAnsewrTicket.class).findViewById(R.id.MyRec);
+        until(() -> thread.getChildCount() == 1);
+        assertEquals("سفارش شما امروز ارسال شد.", text(thread.getChildAt(0), R.id.answer_ticket));
+        assertTrue(call("ticketTitle.php", "email", "ali").contains("\"seen\":\"1\""));
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
