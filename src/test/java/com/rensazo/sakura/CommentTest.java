@@ -1,0 +1,100 @@
+package com.rensazo.sakura;
+
+import static com.rensazo.sakura.ProductTest.cue;
+import static com.rensazo.sakura.ProductTest.freshUser;
+import static com.rensazo.sakura.ProductTest.product;
+import static com.rensazo.sakura.ProductTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+public class CommentTest extends ShopRun {
+
+    /** Opens the comments of the product page through its comment button. */
+    static ActivityComment comments(ActivityShow show) {
+        show.findViewById(R.id.btnComment).performClick();
+        return open(ActivityComment.class);
+    }
+
+    /** Types into the new-comment dialog and sends it. */
+    static void write(ActivityComment screen, String name, String text) {
+        screen.findViewById(R.id.imgNewComment).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edtName)).setText(name);
+        ((EditText) d.findViewById(R.id.edtComment)).setText(text);
+        d.findViewById(R.id.btnInsertComment).performClick();
+    }
+
+    @Test
+    public void newCommentIsSavedAndListedWithTheOthers() throws IOException {
+        String user = freshUser();
+        ActivityShow show = product(R.id.recyclerUniq, 0, R.id.linUniq);
+        ActivityComment screen = comments(show);
+        LinearLayout rows = screen.findViewById(R.id.addcustomComment);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("sara", text(rows.getChildAt(0), R.id.txtUser));
+        write(screen, user, "دوربینش در شب هم خوب است");
+        until(() -> cue().equals("نظر شما با موفقيت ثبت شد"));
+        LinearLayout again = comments(show).findViewById(R.id.addcustomComment);
+        assertEquals(2, again.getChildCount());
+        assertEquals(user, text(again.getChildAt(1), R.id.txtUser));
+        assertEquals("دوربینش در شب هم خوب است", text(again.getChildAt(1), R.id.txtMatn));
+    }
+
+    @Test
+    public void emptyCommentIsRefused() {
+        ActivityShow show = product(R.id.recyclerUniq, 0, R.id.linUniq);
+        write(comments(show), "", "");
+        assertEquals("نام يا نظر خود را وارد کنيد", cue());
+        assertEquals(1, ((LinearLayout) comments(show).findViewById(R.id.addcustomComment)).getChildCount());
+    }
+
+    @Test
+    public void ratingOnceGivenCannotBeGivenAgain() throws IOException {
+        freshUser();
+        ActivityShow show = product(R.id.recyclerUniq, 1, R.id.linUniq);
+        ActivityComment screen = comments(show);
+        RatingBar bar = screen.findViewById(R.id.rating);
+        until(() -> bar.getOnRatingBarChangeListener() != null);
+        bar.setRating(4);
+        screen.findViewById(R.id.submit).performClick();
+        until(() -> cue().equals("امتیاز شما ثبت شد"));
+        ActivityComment again = comments(show);
+        until(() -> again.findViewById(R.id.submit).getVisibility() == View.INVISIBLE);
+        RatingBar given = again.findViewById(R.id.rating);
+        assertEquals(4f, given.getRating(), 0);
+        assertFalse(given.isEnabled());
+        assertEquals(" بسیار خوب ", text(again, R.id.textRate2));
+    }
+
+    @Test
+    public void replyIsSavedUnderItsComment() {
+        ActivityShow show = product(R.id.recyclerUniq, 0, R.id.linUniq);
+        LinearLayout rows = comments(show).findViewById(R.id.addcustomComment);
+        rows.getChildAt(0).findViewById(R.id.txtReply).performClick();
+        open(ActivityWaitInsertReplyComment.class);
+        ActivityShowReplyComment replies = open(ActivityShowReplyComment.class);
+        LinearLayout list = replies.findViewById(R.id.LinShowComment);
+        assertEquals(1, list.getChildCount());
+        assertEquals("پشتیبانی", ((CustomReplyComment) list.getChildAt(0)).txtUser.getText().toString());
+        ((EditText) replies.findViewById(R.id.edtName)).setText("مینا");
+        ((EditText) replies.findViewById(R.id.edtComment)).setText("با تشکر از پاسخ");
+        replies.findViewById(R.id.btnInsertComment).performClick();
+        until(() -> cue().equals("پاسخ شما ثبت شد"));
+        rows.getChildAt(0).findViewById(R.id.txtReply).performClick();
+        open(ActivityWaitInsertReplyComment.class);
+        LinearLayout after = open(ActivityShowReplyComment.class).findViewById(R.id.LinShowComment);
+        assertEquals(2, after.getChildCount());
+        assertEquals("مینا", ((CustomReplyComment) after.getChildAt(1)).txtUser.getText().toString());
+    }
+}

@@ -1,0 +1,77 @@
+package com.rensazo.sakura;
+
+import static com.rensazo.sakura.ProductTest.ADDED;
+import static com.rensazo.sakura.ProductTest.OUT;
+import static com.rensazo.sakura.ProductTest.api;
+import static com.rensazo.sakura.ProductTest.cue;
+import static com.rensazo.sakura.ProductTest.freshUser;
+import static com.rensazo.sakura.ProductTest.home;
+import static com.rensazo.sakura.ProductTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+public class FavoriteTest extends ShopRun {
+
+    /** A fresh user with these favourites, signed in; returns the user. */
+    static String userWith(String... products) throws IOException {
+        String user = freshUser();
+        for (String p : products) assertEquals("done", api().AddFavarite(p, user).execute().body().string());
+        return user;
+    }
+
+    /** Taps the home entry and returns the rows of the favourites screen, once count have come. */
+    static LinearLayout favourites(int count) {
+        home().findViewById(R.id.txtFavorite).performClick();
+        open(ActivityWaitFavorite.class);
+        LinearLayout rows = open(ActivityFavorite.class).findViewById(R.id.LinearShowFavorite);
+        until(() -> rows.getChildCount() == count);
+        return rows;
+    }
+
+    @Test
+    public void favouritesListsTheUsersProductsAndAddsOneToTheBasket() throws IOException {
+        String user = userWith("6");
+        View row = favourites(1).getChildAt(0);
+        assertEquals("هدفون بی سیم شیائومی", text(row, R.id.txtName));
+        assertEquals("1290000", text(row, R.id.txtPrice));
+        row.findViewById(R.id.linearBasket).performClick();
+        until(() -> cue().equals(ADDED));
+        assertEquals("1", api().GetBasketMain(user).execute().body().string());
+    }
+
+    @Test
+    public void deletedFavouriteLeavesTheList() throws IOException {
+        userWith("6", "7");
+        favourites(2).getChildAt(0).findViewById(R.id.imgDelete).performClick();
+        LinearLayout rows = open(ActivityFavorite.class).findViewById(R.id.LinearShowFavorite);
+        until(() -> rows.getChildCount() == 1);
+        assertEquals("شارژر دیواری انکر 20 وات", text(rows.getChildAt(0), R.id.txtName));
+    }
+
+    @Test
+    public void outOfStockFavouriteCannotBeAdded() throws IOException {
+        userWith("3");
+        View row = favourites(1).getChildAt(0);
+        assertEquals(OUT, text(row, R.id.txtPrice));
+        assertEquals(OUT, text(row, R.id.textView9));
+        assertFalse(row.findViewById(R.id.linearBasket).isEnabled());
+    }
+
+    @Test
+    public void signedOutUserIsAskedToSignIn() {
+        home().findViewById(R.id.txtFavorite).performClick();
+        assertEquals("لطفا وارد حساب کاربری خود شوید", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
