@@ -1,0 +1,75 @@
+package com.rensazo.sakura;
+
+import static com.rensazo.sakura.SignUpTest.api;
+import static com.rensazo.sakura.SignUpTest.click;
+import static com.rensazo.sakura.SignUpTest.register;
+import static com.rensazo.sakura.SignUpTest.reply;
+import static com.rensazo.sakura.SignUpTest.screen;
+import static com.rensazo.sakura.SignUpTest.type;
+import static com.rensazo.sakura.SignUpTest.untilShown;
+import static com.rensazo.sakura.SignUpTest.untilToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class AccountTest extends ShopRun {
+
+    @Test
+    public void newUserChangesPasswordAndPhoneFromHome() {
+        signedInAs(register("neda", "pass1", "09351110001"));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home, R.id.txtSing);
+        ActivityAccountUser account = open(ActivityAccountUser.class);
+        assertEquals("neda", account.getIntent().getStringExtra("email"));
+
+        click(account, R.id.linEditPass);
+        ActivityUpdatePass pass = open(ActivityUpdatePass.class);
+        type(pass, R.id.edtOldPass, "pass1");
+        type(pass, R.id.edtNewPass, "pass22");
+        type(pass, R.id.edtRePass, "pass22");
+        click(pass, R.id.btnSave);
+        untilToast("رمز عبور شما تغییر یافت");
+        until(pass::isFinishing);
+
+        click(account, R.id.linEditInfoUser);
+        ActivityUpdateInfoUser info = open(ActivityUpdateInfoUser.class);
+        type(info, R.id.edtPhone, "09351110009");
+        click(info, R.id.btnSent);
+        untilShown(info, R.id.code);
+        type(info, R.id.edtInsertPhone, String.valueOf(info.randomNum));
+        click(info, R.id.btnOk);
+        untilToast("ویرایش انجام شد");
+        until(info::isFinishing);
+
+        // index.php takes the phone as the login too: both changes hold.
+        assertEquals("neda", reply(api().getIndex("09351110009", "pass22")));
+    }
+
+    @Test
+    public void aWrongOldPasswordChangesNothing() {
+        register("neda", "pass1", "09351110001");
+        ActivityUpdatePass pass = screen(ActivityUpdatePass.class, "email", "neda");
+        type(pass, R.id.edtOldPass, "pass9");
+        type(pass, R.id.edtNewPass, "pass22");
+        type(pass, R.id.edtRePass, "pass22");
+        click(pass, R.id.btnSave);
+        untilToast("رمز عبور فعلی اشتباه است!");
+        assertFalse(pass.isFinishing());
+        assertEquals("neda", reply(api().getIndex("neda", "pass1")));
+    }
+
+    @Test
+    public void anotherUsersPhoneGetsNoCode() {
+        register("neda", "pass1", "09351110001");
+        register("reza", "pass2", "09351110002");
+        ActivityUpdateInfoUser info = screen(ActivityUpdateInfoUser.class, "email", "neda");
+        type(info, R.id.edtPhone, "09351110002");
+        click(info, R.id.btnSent);
+        untilToast("این شماره قبلا ثبت شده است");
+        assertEquals(View.GONE, info.findViewById(R.id.code).getVisibility());
+    }
+}

@@ -1,0 +1,66 @@
+package com.rensazo.sakura;
+
+import static com.rensazo.sakura.SignUpTest.text;
+import static com.rensazo.sakura.SignUpTest.untilToast;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.slider.library.SliderLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A tall screen, so that every row of the lists is laid out. */
+@Config(qualifiers = "h1600dp")
+public class CategorySliderTest extends ShopRun {
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aTopSlideListsItsCategoryAndAProductOpens() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SliderLayout top = home.findViewById(R.id.sliderTop);
+        until(() -> top.getPagerIndicator().getChildCount() == 3);
+        top.stopAutoCycle();
+        top.setCurrentPosition(0, false);
+        top.getCurrentSlider().getView().performClick();
+        assertEquals("11", prefs().getString("idCat", null));
+
+        ActivitySliderCAt slider = open(ActivitySliderCAt.class);
+        RecyclerView grid = slider.findViewById(R.id.addProduct);
+        until(() -> grid.getChildCount() == 2);
+        View sale = grid.getChildAt(0), plain = grid.getChildAt(1);
+        assertEquals("گوشی سامسونگ گلکسی A54", text(sale, R.id.namepro));
+        assertEquals("14900000تومان", text(sale, R.id.txtPrice));
+        assertEquals("15500000تومان", text(sale, R.id.txtPprice));
+        assertEquals("4.5", text(sale, R.id.rateText));
+        assertEquals("2", text(sale, R.id.rateCount));
+        assertEquals("گوشی شیائومی ردمی نوت 12", text(plain, R.id.namepro));
+        assertEquals("8900000تومان", text(plain, R.id.txtPrice));
+        assertEquals(View.INVISIBLE, plain.findViewById(R.id.txtPprice).getVisibility());
+
+        plain.findViewById(R.id.img).performClick();
+        Intent product = nextIntent();
+        assertEquals(ActivityWait.class.getName(), product.getComponent().getClassName());
+        assertEquals(2, product.getIntExtra("id", -1));
+        assertEquals("1", prefs().getString("back", null));
+    }
+
+    @Test
+    public void anUnreachableServerAsksToTryAgain() {
+        prefs().edit().putString("idCat", "11").commit();
+        server.stop();
+        Robolectric.buildActivity(ActivitySliderCAt.class).setup();
+        untilToast("دوباره تلاش کنید");
+    }
+}

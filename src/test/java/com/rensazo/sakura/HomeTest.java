@@ -1,0 +1,81 @@
+package com.rensazo.sakura;
+
+import static com.rensazo.sakura.SignUpTest.api;
+import static com.rensazo.sakura.SignUpTest.click;
+import static com.rensazo.sakura.SignUpTest.register;
+import static com.rensazo.sakura.SignUpTest.reply;
+import static com.rensazo.sakura.SignUpTest.text;
+import static com.rensazo.sakura.SignUpTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.slider.library.SliderLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class HomeTest extends ShopRun {
+
+    @Test
+    public void homeShowsTheShopAndTheNewUsersBasket() {
+        String user = register("neda", "pass1", "09351110001");
+        reply(api().ActivityShowAdd("6", user));
+        signedInAs(user);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout brands = home.findViewById(R.id.linBrand), categories = home.findViewById(R.id.linCategory);
+        RecyclerView amazing = home.findViewById(R.id.recyclerAmazing);
+        until(() -> "1".equals(MainActivity.txtBasketCount.getText().toString())
+                && brands.getChildCount() == 5 && categories.getChildCount() == 3 && amazing.getChildCount() > 0
+                && ((SliderLayout) home.findViewById(R.id.sliderTop)).getPagerIndicator().getChildCount() == 3
+                && ((SliderLayout) home.findViewById(R.id.sliderNews)).getPagerIndicator().getChildCount() == 2);
+        assertEquals(user, MainActivity.txtSing.getText().toString());
+        assertEquals("به فروشگاه ساکورا خوش آمدید!",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("سامسونگ", text(brands.getChildAt(0), R.id.brand));
+        for (int id : new int[] {R.id.recyclerMostSell, R.id.recyclerUniq, R.id.recyclerOff}) {
+            RecyclerView row = home.findViewById(id);
+            until(() -> row.getChildCount() > 0);
+        }
+
+        // Newest first: product 10's card opens it through ActivityWait.
+        assertEquals("مدار کنترل هوشمند روشنایی", text(amazing.getChildAt(0), R.id.txtTitle));
+        amazing.getChildAt(0).findViewById(R.id.linAmazing).performClick();
+        Intent product = nextIntent();
+        assertEquals(ActivityWait.class.getName(), product.getComponent().getClassName());
+        assertEquals(10, product.getIntExtra("id", -1));
+
+        brands.getChildAt(0).performClick();
+        Intent brand = nextIntent();
+        assertEquals(ActivityBrandProduct.class.getName(), brand.getComponent().getClassName());
+        assertEquals("سامسونگ", brand.getStringExtra("brandName"));
+        assertEquals("1", brand.getStringExtra("idbrand"));
+        assertTrue(brand.getStringExtra("brandProduct").contains("هدفون سامسونگ گلکسی بادز"));
+    }
+
+    @Test
+    public void aNewerVersionIsAnnounced() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("Update", "isnot").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("نسخه جدید برنامه موجود است", toast());
+    }
+
+    @Test
+    public void signedOutUserIsAskedToSignInForTheBasket() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home, R.id.txtBasket);
+        assertEquals("لطفا وارد حساب کاربری خود شوید", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
