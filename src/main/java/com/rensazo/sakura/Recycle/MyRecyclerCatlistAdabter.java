@@ -64,13 +64,13 @@ public class MyRecyclerCatlistAdabter extends RecyclerView.Adapter<MyRecyclerCat
 
         // The currency word is appended before any checks, so the zero-price branch below compares
         // against "0تومان".
-        String preprice = model.getPreprice() + "تومان";
-        String price = model.getPrice() + "تومان";
-        String tedad = model.getTedad();
-        String title = model.getTitle();
+        String preprice = model.preprice() + "تومان";
+        String price = model.price() + "تومان";
+        String tedad = model.tedad();
+        String title = model.title();
 
-        holder.rateValue.setText(model.getRate());
-        holder.rateCount.setText(model.getCount());
+        holder.rateValue.setText(model.rate());
+        holder.rateCount.setText(model.count());
 
         // Titles longer than 25 characters are cut to 25 and "..." is added.
         if (title != null && title.length() > 25) {
@@ -80,7 +80,7 @@ public class MyRecyclerCatlistAdabter extends RecyclerView.Adapter<MyRecyclerCat
         // The holder keeps the raw id string; the click listener parses it.
         holder.id = model.getId();
 
-        String url = G.str1 + "imgProduct/" + model.getImg();
+        String url = G.str1 + "imgProduct/" + model.img();
         Picasso.with(context).load(url).resize(350, 350).placeholder(R.drawable.defult).into(holder.pic);
 
         // Out of stock wins over the price checks; every branch sets the visibility, so a recycled
