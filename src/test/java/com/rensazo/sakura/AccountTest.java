@@ -1,27 +1,18 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.SignUpTest.api;
-import static com.rensazo.sakura.SignUpTest.click;
-import static com.rensazo.sakura.SignUpTest.register;
-import static com.rensazo.sakura.SignUpTest.reply;
-import static com.rensazo.sakura.SignUpTest.screen;
-import static com.rensazo.sakura.SignUpTest.type;
-import static com.rensazo.sakura.SignUpTest.untilShown;
-import static com.rensazo.sakura.SignUpTest.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class AccountTest extends ShopRun {
 
     @Test
     public void newUserChangesPasswordAndPhoneFromHome() {
         signedInAs(register("neda", "pass1", "09351110001"));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         click(home, R.id.txtSing);
         ActivityAccountUser account = open(ActivityAccountUser.class);
         assertEquals("neda", account.getIntent().getStringExtra("email"));
@@ -46,7 +37,7 @@ public class AccountTest extends ShopRun {
         until(info::isFinishing);
 
         // index.php takes the phone as the login too: both changes hold.
-        assertEquals("neda", reply(api().getIndex("09351110009", "pass22")));
+        assertEquals("neda", call("index.php", "em", "09351110009", "pa", "pass22"));
     }
 
     @Test
@@ -59,7 +50,7 @@ public class AccountTest extends ShopRun {
         click(pass, R.id.btnSave);
         untilToast("رمز عبور فعلی اشتباه است!");
         assertFalse(pass.isFinishing());
-        assertEquals("neda", reply(api().getIndex("neda", "pass1")));
+        assertEquals("neda", call("index.php", "em", "neda", "pa", "pass1"));
     }
 
     @Test

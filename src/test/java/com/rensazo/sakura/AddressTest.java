@@ -1,10 +1,8 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,7 +13,7 @@ public class AddressTest extends ShopRun {
 
     @Test
     public void addedAddressIsChosenThenListedAndDeletedFromHome() {
-        String user = newUser("arman", "09351110021");
+        String user = signedInAs(register("arman", "pass1", "09351110021"));
         add(user, 7);
         MainActivity home = home();
         ActivityShowAddress chosen = fillNewAddress(basket(home, 1));
@@ -38,7 +36,7 @@ public class AddressTest extends ShopRun {
 
     @Test
     public void theBasketTotalReachesPaymentOnTheNewAddressPath() {
-        String user = newUser("roya", "09351110022");
+        String user = signedInAs(register("roya", "pass1", "09351110022"));
         add(user, 7, 7, 10);
         ActivityShowAddress chosen = fillNewAddress(basket(home(), 2));
         until(() -> pref("arrayLists") != null);
@@ -52,17 +50,17 @@ public class AddressTest extends ShopRun {
 
     @Test
     public void aPostcodeShortOfTenDigitsIsRefusedAndNothingIsSaved() {
-        String user = newUser("yas", "09351110023");
+        String user = signedInAs(register("yas", "pass1", "09351110023"));
         add(user, 7);
         ActivityInsertAddress form = form(basket(home(), 1), "719481234");
         form.findViewById(R.id.saveAddress).performClick();
-        assertEquals("کد پستی معتبر نیست", cue());
+        assertEquals("کد پستی معتبر نیست", toast());
         assertEquals("no", call("address.php", "email", user));
     }
 
     @Test
     public void editingSendsStreetAndPostcodeInTheirPlaces() {
-        String user = newUser("mehr", "09351110024");
+        String user = signedInAs(register("mehr", "pass1", "09351110024"));
         add(user, 7);
         address(user);
         ActivityShowAddress a = toAddress(basket(home(), 1));
@@ -99,9 +97,5 @@ public class AddressTest extends ShopRun {
         ActivityShowAddress a = open(ActivityShowAddress.class);
         until(() -> ((ViewGroup) a.findViewById(R.id.LinearAddress)).getChildCount() == 1);
         return a;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 }

@@ -1,6 +1,5 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +19,7 @@ public class BasketTest extends ShopRun {
 
     @Test
     public void basketFromHomeCountsUpAndGoesOnToTheSavedAddress() {
-        String user = newUser("bahar", "09351110015");
+        String user = signedInAs(register("bahar", "pass1", "09351110015"));
         add(user, 1, 6);
         address(user);
         ActivityFinalBasket b = basket(home(), 2);
@@ -29,7 +28,7 @@ public class BasketTest extends ShopRun {
 
         row(b, 1).imgMax.performClick();
         open(ActivityWaitMaxCountBasket.class);
-        b = shown(2);
+        b = basketShown(2);
         assertEquals("2", row(b, 1).countBasket.getText().toString());
         assertEquals("2580000", row(b, 1).finalBasket.getText().toString());
         assertEquals("17480000", ActivityFinalBasket.txtTotalPrice.getText().toString());
@@ -43,7 +42,7 @@ public class BasketTest extends ShopRun {
 
     @Test
     public void countDownStopsAtOneAndDeletingTheLastRowLetsBackLeaveTheBasket() {
-        String user = newUser("dara", "09351110016");
+        String user = signedInAs(register("dara", "pass1", "09351110016"));
         add(user, 7);
         ActivityFinalBasket b = basket(home(), 1);
         row(b, 0).imgMin.performClick();
@@ -52,17 +51,17 @@ public class BasketTest extends ShopRun {
 
         row(b, 0).deleteBasket.performClick();
         open(ActivityWaitDeleteBasket.class);
-        ActivityFinalBasket empty = shown(0);
+        ActivityFinalBasket empty = basketShown(0);
         assertEquals("not exist", call("readbasket.php", "email", user));
         empty.linearPay.performClick();
-        assertEquals("سبد خرید شما خالی است !", cue());
+        assertEquals("سبد خرید شما خالی است !", toast());
         empty.imgBack.performClick();
         until(empty::isFinishing);
     }
 
     @Test
     public void validCodeTakesSevenPercentOffWhatPaymentGets() {
-        String user = newUser("kian", "09351110018");
+        String user = signedInAs(register("kian", "pass1", "09351110018"));
         add(user, 6);
         address(user);
         ActivityShowAddress a = toAddress(basket(home(), 1));
@@ -82,7 +81,7 @@ public class BasketTest extends ShopRun {
 
     @Test
     public void unknownAndUsedCodesAreRefusedAndTheTotalStays() {
-        String user = newUser("sepid", "09351110019");
+        String user = signedInAs(register("sepid", "pass1", "09351110019"));
         add(user, 6);
         address(user);
         assertEquals("1", call("discountcode.php", "email", user, "discountcode", "SAKURA"));
@@ -98,12 +97,12 @@ public class BasketTest extends ShopRun {
 
     @Test
     public void stockShortfallIsShownAndSendsTheUserBackToTheBasket() {
-        String user = newUser("taha", "09351110020");
+        String user = signedInAs(register("taha", "pass1", "09351110020"));
         for (int i = 0; i < 8; i++) add(user, 8); // 8 of the 7 in stock
         address(user);
         toAddress(basket(home(), 1)).findViewById(R.id.saveOrder).performClick();
         open(ActivityWaitBasket.class);
-        assertTrue(cue(), cue().contains("کافی نیست"));
+        assertTrue(toast(), toast().contains("کافی نیست"));
     }
 
     static Dialog code(ActivityShowAddress a, String code) {
@@ -112,6 +111,14 @@ public class BasketTest extends ShopRun {
         ((EditText) d.findViewById(R.id.edtCode)).setText(code);
         d.findViewById(R.id.btnCode).performClick();
         return d;
+    }
+
+    static ActivityFinalBasket.CustomFinalBasket row(ActivityFinalBasket b, int i) {
+        return (ActivityFinalBasket.CustomFinalBasket) b.linearCustomBasket.getChildAt(i);
+    }
+
+    static long total() {
+        return prefs().getLong("TotalPrice", -1);
     }
 
     static String text(Dialog d, int id) {

@@ -1,8 +1,5 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.SignUpTest.click;
-import static com.rensazo.sakura.SignUpTest.text;
-import static com.rensazo.sakura.SignUpTest.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -23,7 +20,7 @@ public class CategoryListTest extends ShopRun {
 
     @Test
     public void homeCategoryAndSubCategoryListTheProductsAndARowOpensOne() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         LinearLayout categories = home.findViewById(R.id.linCategory);
         until(() -> categories.getChildCount() == 3);
         View mobile = categories.getChildAt(0);

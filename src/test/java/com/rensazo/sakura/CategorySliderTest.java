@@ -1,12 +1,8 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.SignUpTest.text;
-import static com.rensazo.sakura.SignUpTest.untilToast;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,26 +11,21 @@ import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A tall screen, so that every row of the lists is laid out. */
 @Config(qualifiers = "h1600dp")
 public class CategorySliderTest extends ShopRun {
 
-    static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void aTopSlideListsItsCategoryAndAProductOpens() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         SliderLayout top = home.findViewById(R.id.sliderTop);
         until(() -> top.getPagerIndicator().getChildCount() == 3);
         top.stopAutoCycle();
         top.setCurrentPosition(0, false);
         top.getCurrentSlider().getView().performClick();
-        assertEquals("11", prefs().getString("idCat", null));
+        assertEquals("11", pref("idCat"));
 
         ActivitySliderCAt slider = open(ActivitySliderCAt.class);
         RecyclerView grid = slider.findViewById(R.id.addProduct);
@@ -53,7 +44,7 @@ public class CategorySliderTest extends ShopRun {
         Intent product = nextIntent();
         assertEquals(ActivityWait.class.getName(), product.getComponent().getClassName());
         assertEquals(2, product.getIntExtra("id", -1));
-        assertEquals("1", prefs().getString("back", null));
+        assertEquals("1", pref("back"));
     }
 
     @Test

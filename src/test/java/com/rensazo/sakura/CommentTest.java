@@ -1,9 +1,5 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.ProductTest.cue;
-import static com.rensazo.sakura.ProductTest.freshUser;
-import static com.rensazo.sakura.ProductTest.product;
-import static com.rensazo.sakura.ProductTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -15,8 +11,6 @@ import android.widget.RatingBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
 
 public class CommentTest extends ShopRun {
 
@@ -36,15 +30,15 @@ public class CommentTest extends ShopRun {
     }
 
     @Test
-    public void newCommentIsSavedAndListedWithTheOthers() throws IOException {
-        String user = freshUser();
+    public void newCommentIsSavedAndListedWithTheOthers() {
+        String user = signedInAs(register("mina", "pass1", "09351110031"));
         ActivityShow show = product(R.id.recyclerUniq, 0, R.id.linUniq);
         ActivityComment screen = comments(show);
         LinearLayout rows = screen.findViewById(R.id.addcustomComment);
         assertEquals(1, rows.getChildCount());
         assertEquals("sara", text(rows.getChildAt(0), R.id.txtUser));
         write(screen, user, "دوربینش در شب هم خوب است");
-        until(() -> cue().equals("نظر شما با موفقيت ثبت شد"));
+        until(() -> toast().equals("نظر شما با موفقيت ثبت شد"));
         LinearLayout again = comments(show).findViewById(R.id.addcustomComment);
         assertEquals(2, again.getChildCount());
         assertEquals(user, text(again.getChildAt(1), R.id.txtUser));
@@ -55,20 +49,20 @@ public class CommentTest extends ShopRun {
     public void emptyCommentIsRefused() {
         ActivityShow show = product(R.id.recyclerUniq, 0, R.id.linUniq);
         write(comments(show), "", "");
-        assertEquals("نام يا نظر خود را وارد کنيد", cue());
+        assertEquals("نام يا نظر خود را وارد کنيد", toast());
         assertEquals(1, ((LinearLayout) comments(show).findViewById(R.id.addcustomComment)).getChildCount());
     }
 
     @Test
-    public void ratingOnceGivenCannotBeGivenAgain() throws IOException {
-        freshUser();
+    public void ratingOnceGivenCannotBeGivenAgain() {
+        signedInAs(register("mina", "pass1", "09351110031"));
         ActivityShow show = product(R.id.recyclerUniq, 1, R.id.linUniq);
         ActivityComment screen = comments(show);
         RatingBar bar = screen.findViewById(R.id.rating);
         until(() -> bar.getOnRatingBarChangeListener() != null);
         bar.setRating(4);
         screen.findViewById(R.id.submit).performClick();
-        until(() -> cue().equals("امتیاز شما ثبت شد"));
+        until(() -> toast().equals("امتیاز شما ثبت شد"));
         ActivityComment again = comments(show);
         until(() -> again.findViewById(R.id.submit).getVisibility() == View.INVISIBLE);
         RatingBar given = again.findViewById(R.id.rating);
@@ -90,7 +84,7 @@ public class CommentTest extends ShopRun {
         ((EditText) replies.findViewById(R.id.edtName)).setText("مینا");
         ((EditText) replies.findViewById(R.id.edtComment)).setText("با تشکر از پاسخ");
         replies.findViewById(R.id.btnInsertComment).performClick();
-        until(() -> cue().equals("پاسخ شما ثبت شد"));
+        until(() -> toast().equals("پاسخ شما ثبت شد"));
         rows.getChildAt(0).findViewById(R.id.txtReply).performClick();
         open(ActivityWaitInsertReplyComment.class);
         LinearLayout after = open(ActivityShowReplyComment.class).findViewById(R.id.LinShowComment);

@@ -1,12 +1,5 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.ProductTest.ADDED;
-import static com.rensazo.sakura.ProductTest.OUT;
-import static com.rensazo.sakura.ProductTest.api;
-import static com.rensazo.sakura.ProductTest.cue;
-import static com.rensazo.sakura.ProductTest.freshUser;
-import static com.rensazo.sakura.ProductTest.home;
-import static com.rensazo.sakura.ProductTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,16 +10,13 @@ import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
 
 public class FavoriteTest extends ShopRun {
 
     /** A fresh user with these favourites, signed in; returns the user. */
-    static String userWith(String... products) throws IOException {
-        String user = freshUser();
-        for (String p : products) assertEquals("done", api().AddFavarite(p, user).execute().body().string());
+    static String userWith(String... products) {
+        String user = signedInAs(register("mina", "pass1", "09351110031"));
+        for (String p : products) assertEquals("done", call("favorite.php", "idp", p, "idu", user));
         return user;
     }
 
@@ -40,18 +30,18 @@ public class FavoriteTest extends ShopRun {
     }
 
     @Test
-    public void favouritesListsTheUsersProductsAndAddsOneToTheBasket() throws IOException {
+    public void favouritesListsTheUsersProductsAndAddsOneToTheBasket() {
         String user = userWith("6");
         View row = favourites(1).getChildAt(0);
         assertEquals("هدفون بی سیم شیائومی", text(row, R.id.txtName));
         assertEquals("1290000", text(row, R.id.txtPrice));
         row.findViewById(R.id.linearBasket).performClick();
-        until(() -> cue().equals(ADDED));
-        assertEquals("1", api().GetBasketMain(user).execute().body().string());
+        until(() -> toast().equals(ADDED));
+        assertEquals("1", call("readbasket.php", "email", user));
     }
 
     @Test
-    public void deletedFavouriteLeavesTheList() throws IOException {
+    public void deletedFavouriteLeavesTheList() {
         userWith("6", "7");
         favourites(2).getChildAt(0).findViewById(R.id.imgDelete).performClick();
         LinearLayout rows = open(ActivityFavorite.class).findViewById(R.id.LinearShowFavorite);
@@ -60,7 +50,7 @@ public class FavoriteTest extends ShopRun {
     }
 
     @Test
-    public void outOfStockFavouriteCannotBeAdded() throws IOException {
+    public void outOfStockFavouriteCannotBeAdded() {
         userWith("3");
         View row = favourites(1).getChildAt(0);
         assertEquals(OUT, text(row, R.id.txtPrice));
@@ -71,7 +61,7 @@ public class FavoriteTest extends ShopRun {
     @Test
     public void signedOutUserIsAskedToSignIn() {
         home().findViewById(R.id.txtFavorite).performClick();
-        assertEquals("لطفا وارد حساب کاربری خود شوید", ShadowToast.getTextOfLatestToast());
+        assertEquals("لطفا وارد حساب کاربری خود شوید", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -1,7 +1,5 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.ProductTest.home;
-import static com.rensazo.sakura.ProductTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

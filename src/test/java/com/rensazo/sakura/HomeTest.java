@@ -1,18 +1,11 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.SignUpTest.api;
-import static com.rensazo.sakura.SignUpTest.click;
-import static com.rensazo.sakura.SignUpTest.register;
-import static com.rensazo.sakura.SignUpTest.reply;
-import static com.rensazo.sakura.SignUpTest.text;
-import static com.rensazo.sakura.SignUpTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,9 +22,9 @@ public class HomeTest extends ShopRun {
     @Test
     public void homeShowsTheShopAndTheNewUsersBasket() {
         String user = register("neda", "pass1", "09351110001");
-        reply(api().ActivityShowAdd("6", user));
+        add(user, 6);
         signedInAs(user);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         LinearLayout brands = home.findViewById(R.id.linBrand), categories = home.findViewById(R.id.linCategory);
         RecyclerView amazing = home.findViewById(R.id.recyclerAmazing);
         until(() -> "1".equals(MainActivity.txtBasketCount.getText().toString())
@@ -65,15 +57,14 @@ public class HomeTest extends ShopRun {
 
     @Test
     public void aNewerVersionIsAnnounced() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("Update", "isnot").commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        prefs().edit().putString("Update", "isnot").commit();
+        home();
         assertEquals("نسخه جدید برنامه موجود است", toast());
     }
 
     @Test
     public void signedOutUserIsAskedToSignInForTheBasket() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         click(home, R.id.txtBasket);
         assertEquals("لطفا وارد حساب کاربری خود شوید", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -1,9 +1,6 @@
 package com.rensazo.sakura;
 
-import static org.junit.Assert.assertEquals;
-
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +14,6 @@ public class LaunchTest extends ShopRun {
         Robolectric.buildActivity(ActivitySplash.class).setup();
         open(MainActivity.class);
         until(() -> app.getSharedPreferences("MYh", Context.MODE_PRIVATE).getBoolean("isFirstTime", false));
-        until(() -> "is".equals(PreferenceManager.getDefaultSharedPreferences(app).getString("Update", null)));
+        until(() -> "is".equals(pref("Update")));
     }
 }

@@ -1,9 +1,5 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.ProductTest.at;
-import static com.rensazo.sakura.ProductTest.home;
-import static com.rensazo.sakura.ProductTest.shown;
-import static com.rensazo.sakura.ProductTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,6 +1,5 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.Steps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -39,7 +38,7 @@ public class OrderTest extends ShopRun {
 
     @Test
     public void aNewUserSeesNoOrders() {
-        newUser("nava", "09351110025");
+        signedInAs(register("nava", "pass1", "09351110025"));
         home().findViewById(R.id.txtOrder).performClick();
         ActivityOrder orders = open(ActivityOrder.class);
         long replied = System.currentTimeMillis() + 1000; // an empty list changes nothing to wait for

@@ -1,6 +1,5 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,7 @@ public class PaymentTest extends ShopRun {
 
     @Test
     public void unpaidGatewayReplyTakesTheUserHomeAndTheBasketStays() {
-        String user = newUser("payam", "09351110017");
+        String user = signedInAs(register("payam", "pass1", "09351110017"));
         add(user, 6);
         address(user);
         toAddress(basket(home(), 1)).findViewById(R.id.saveOrder).performClick();

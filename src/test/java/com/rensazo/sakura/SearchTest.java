@@ -1,11 +1,5 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.SignUpTest.click;
-import static com.rensazo.sakura.SignUpTest.screen;
-import static com.rensazo.sakura.SignUpTest.text;
-import static com.rensazo.sakura.SignUpTest.texts;
-import static com.rensazo.sakura.SignUpTest.type;
-import static com.rensazo.sakura.SignUpTest.untilToast;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -14,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,7 +17,7 @@ public class SearchTest extends ShopRun {
 
     @Test
     public void typedNameFindsTheProductsAndARowOpensOne() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         type(home, R.id.edtSearch, "هدفون");
         click(home, R.id.btnSearch);
         ActivitySearch search = open(ActivitySearch.class);

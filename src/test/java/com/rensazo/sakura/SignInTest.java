@@ -1,21 +1,15 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.SignUpTest.click;
-import static com.rensazo.sakura.SignUpTest.register;
-import static com.rensazo.sakura.SignUpTest.type;
-import static com.rensazo.sakura.SignUpTest.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SignInTest extends ShopRun {
@@ -23,7 +17,7 @@ public class SignInTest extends ShopRun {
     @Test
     public void newUserSignsInFromHomeAndHomeShowsThem() {
         register("neda", "pass1", "09351110001");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         assertEquals(MainActivity.SIGN, MainActivity.txtSing.getText().toString());
         click(home, R.id.txtSing);
         ActivitySignIn signIn = open(ActivitySignIn.class);
@@ -34,8 +28,7 @@ public class SignInTest extends ShopRun {
 
         shadowOf(home).receiveResult(signIn.getIntent(), Activity.RESULT_OK, shadowOf(signIn).getResultIntent());
         assertEquals("neda", MainActivity.txtSing.getText().toString());
-        assertEquals("neda", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getString("em", null));
+        assertEquals("neda", pref("em"));
     }
 
     @Test

@@ -3,97 +3,16 @@ package com.rensazo.sakura;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.rensazo.sakura.wService.ApiClient;
-import com.rensazo.sakura.wService.ApiInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
-import okhttp3.ResponseBody;
-import retrofit2.Call;
 
 public class SignUpTest extends ShopRun {
 
-    // ---- helpers for all the job tests (not tested themselves)
-
-    static ApiInterface api() {
-        return ApiClient.getClient().create(ApiInterface.class);
-    }
-
-    static String reply(Call<ResponseBody> call) {
-        try {
-            return call.execute().body().string();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** A new user, made the way the sign-up screens make one: code.php, then insertuser.php. */
-    static String register(String user, String pass, String phone) {
-        assertEquals("ok", reply(api().getCode(phone, "12345")));
-        assertEquals("ok", reply(api().getInsertuser(user, pass, "Neda", "Karimi", phone, "")));
-        return user;
-    }
-
-    /** A screen built with the intent the app would send it. */
-    static <T extends Activity> T screen(Class<T> type, String key, String value) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
-        return Robolectric.buildActivity(type, i).setup().get();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The rows' texts of one view, '|'-joined (only laid-out rows). */
-    static String texts(RecyclerView list, int id) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) b.append(text(list.getChildAt(i), id)).append('|');
-        return b.toString();
-    }
-
-    /** The text of the latest Toast; a Cue message is a Toast whose view is a TextView. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        return t.getView() == null ? ShadowToast.getTextOfLatestToast() : ((TextView) t.getView()).getText().toString();
-    }
-
-    static void untilToast(String text) {
-        until(() -> text.equals(toast()));
-    }
-
-    static void untilShown(Activity a, int id) {
-        until(() -> a.findViewById(id).getVisibility() == View.VISIBLE);
-    }
-
-    // ---- job 4
-
     @Test
     public void newUserSignsUpWithTheTextedCodeAndThenSignsIn() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         click(home, R.id.txtSing);
         click(open(ActivitySignIn.class), R.id.txtSingUp);
 
@@ -155,6 +74,6 @@ public class SignUpTest extends ShopRun {
         type(form, R.id.edtrePass, "pass2");
         click(form, R.id.Linearsignup);
         untilToast("این نام کاربری قبلا ثبت شده");
-        assertEquals("not exist", reply(api().getIndex("neda", "pass2")));
+        assertEquals("not exist", call("index.php", "em", "neda", "pa", "pass2"));
     }
 }

@@ -1,13 +1,11 @@
 package com.rensazo.sakura;
 
-import static com.rensazo.sakura.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +15,7 @@ public class TicketTest extends ShopRun {
 
     @Test
     public void newTicketFromHomeOpensItsThreadAndTakesAFollowUp() {
-        String user = newUser("tara", "09351110026");
+        String user = signedInAs(register("tara", "pass1", "09351110026"));
         home().findViewById(R.id.txtTicket).performClick();
         open(ActivityTicket.class).findViewById(R.id.addTicket).performClick();
         ActivityAddTicket add = open(ActivityAddTicket.class);
@@ -28,7 +26,7 @@ public class TicketTest extends ShopRun {
         add.findViewById(R.id.btn_SendTicket).performClick();
 
         ActivityQestionAnsewrTicket thread = open(ActivityQestionAnsewrTicket.class);
-        assertEquals("تیکت شما با موفقیت ارسال شد", cue());
+        assertEquals("تیکت شما با موفقیت ارسال شد", toast());
         RecyclerView messages = thread.findViewById(R.id.MyRec);
         until(() -> messages.getChildCount() == 1);
         assertEquals("سفارشم کی می‌رسد؟", text(messages.getChildAt(0), R.id.question_ticket));
@@ -44,13 +42,13 @@ public class TicketTest extends ShopRun {
 
     @Test
     public void aTicketWithoutTitleIsNotSent() {
-        String user = newUser("sina", "09351110027");
+        String user = signedInAs(register("sina", "pass1", "09351110027"));
         home().findViewById(R.id.txtTicket).performClick();
         open(ActivityTicket.class).findViewById(R.id.addTicket).performClick();
         ActivityAddTicket add = open(ActivityAddTicket.class);
         ((EditText) add.findViewById(R.id.edt_Ticket)).setText("سلام");
         add.findViewById(R.id.btn_SendTicket).performClick();
-        assertEquals("لطفا تمام اطلاعات را کامل کنید", cue());
+        assertEquals("لطفا تمام اطلاعات را کامل کنید", toast());
         assertEquals("[]", call("ticketTitle.php", "email", user));
     }
 
@@ -70,9 +68,5 @@ public class TicketTest extends ShopRun {
         until(() -> thread.getChildCount() == 1);
         assertEquals("سفارش شما امروز ارسال شد.", text(thread.getChildAt(0), R.id.answer_ticket));
         assertTrue(call("ticketTitle.php", "email", "ali").contains("\"seen\":\"1\""));
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
