@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends ShopRun {
 
@@ -62,5 +63,14 @@ public class AccountTest extends ShopRun {
         click(info, R.id.btnSent);
         untilToast("این شماره قبلا ثبت شده است");
         assertEquals(View.GONE, info.findViewById(R.id.code).getVisibility());
+    }
+
+    @Test
+    public void anEmptyPhoneGetsOneMessage() {
+        ActivityUpdateInfoUser info = screen(ActivityUpdateInfoUser.class, "email", "neda");
+        int before = ShadowToast.shownToastCount();
+        click(info, R.id.btnSent);
+        assertEquals(before + 1, ShadowToast.shownToastCount());
+        assertEquals("شماره همراه خود را وارد کنید", toast());
     }
 }

@@ -91,4 +91,17 @@ public class CommentTest extends ShopRun {
         assertEquals(2, after.getChildCount());
         assertEquals("مینا", ((CustomReplyComment) after.getChildAt(1)).txtUser.getText().toString());
     }
+
+    @Test
+    public void continueOpensACommentAndCloseShutsItAgain() {
+        ActivityComment screen = comments(product(R.id.recyclerUniq, 0, R.id.linUniq));
+        CustomComment row = (CustomComment) ((LinearLayout) screen.findViewById(R.id.addcustomComment)).getChildAt(0);
+        assertEquals("ادامه مطلب", text(row, R.id.txtContinue));
+        row.txtContinue.performClick();
+        assertEquals(LinearLayout.LayoutParams.WRAP_CONTENT, row.txtmatn.getLayoutParams().height);
+        assertEquals("بستن", text(row, R.id.txtContinue));
+        row.txtContinue.performClick();
+        assertEquals(100, row.txtmatn.getLayoutParams().height);
+        assertEquals("ادامه مطلب", text(row, R.id.txtContinue));
+    }
 }

@@ -44,8 +44,11 @@ public class FavoriteTest extends ShopRun {
     public void deletedFavouriteLeavesTheList() {
         userWith("6", "7");
         favourites(2).getChildAt(0).findViewById(R.id.imgDelete).performClick();
+        // The screen restarts only once deleteFavorite.php has answered, and lists what is left.
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         LinearLayout rows = open(ActivityFavorite.class).findViewById(R.id.LinearShowFavorite);
-        until(() -> rows.getChildCount() == 1);
+        until(() -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getChildCount());
         assertEquals("شارژر دیواری انکر 20 وات", text(rows.getChildAt(0), R.id.txtName));
     }
 
