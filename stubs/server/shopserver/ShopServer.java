@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop's PHP server, used for running and testing the app; not the real server.
- * Serves every script the app calls under /digikala/<script> (contract: /work/shared/SERVER.md),
+ * Serves every script the app calls under /digikala/<script> (as the app's ApiInterface and screens call them),
  * computing each reply from the query parameters and the in-memory Store, plus placeholder
  * pictures under /digikala/imgProduct/, /digikala/imgNews/ and /digikala/img/.
  * Start: ShopServer.start(port) from tests, or main (port 8080 or args[0]) from the project root.
