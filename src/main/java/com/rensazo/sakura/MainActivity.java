@@ -121,7 +121,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         api.message().enqueue(ok(list -> {
             for (startMessage m : list) {
-                new AlertDialog.Builder(this).setMessage(m.getText()).setPositiveButton("باشه", null).show();
+                ImageView img = new ImageView(this);
+                Picasso.with(this).load(G.str1 + "img/" + m.getImd()).placeholder(R.drawable.defult).into(img);
+                new AlertDialog.Builder(this).setMessage(m.getText()).setView(img).setPositiveButton("باشه", null).show();
             }
         }));
 

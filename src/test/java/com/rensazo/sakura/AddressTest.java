@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -29,6 +30,7 @@ public class AddressTest extends ShopRun {
         CustomShowAddressUser listed = (CustomShowAddressUser) rows.getChildAt(0);
         assertEquals("شیراز", listed.txtCity.getText().toString());
         assertEquals("09171234567", listed.txtPhone.getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, listed.getChildAt(0).getLayoutDirection());
         listed.imgDelete.performClick();
         until(() -> rows.getChildCount() == 0);
         assertEquals("[]", call("showaddressuser.php", "email", user));

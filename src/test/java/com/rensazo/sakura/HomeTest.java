@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,6 +37,11 @@ public class HomeTest extends ShopRun {
         assertEquals(user, MainActivity.txtSing.getText().toString());
         assertEquals("به فروشگاه ساکورا خوش آمدید!",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        // The message's picture is img/start.png, a 64 px square of one pink.
+        ImageView picture = (ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
+        until(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+        assertEquals(0xffe84393, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
         assertEquals("سامسونگ", text(brands.getChildAt(0), R.id.brand));
         for (int id : new int[] {R.id.recyclerMostSell, R.id.recyclerUniq, R.id.recyclerOff}) {
             RecyclerView row = home.findViewById(id);
