@@ -33,6 +33,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -185,15 +186,17 @@ public class ActivitySignIn extends AppCompatActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
                             }
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
-                    // On network failure the progress dialog is never cancelled and stays on
-                    // screen.
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        dialog.cancel();
+                        G.tryAgain();
                     }
                 });
 
@@ -302,13 +305,17 @@ public class ActivitySignIn extends AppCompatActivity {
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            onFailure(call, e);
                                         }
+                                    } else {
+                                        onFailure(call, new HttpException(response));
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                    dialog.cancel();
+                                    G.tryAgain();
                                 }
                             });
                         }

@@ -2,6 +2,12 @@ package com.rensazo.sakura;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+
+import com.fxn.cue.Cue;
+import com.fxn.cue.enums.Duration;
+import com.fxn.cue.enums.Type;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -26,5 +32,20 @@ public class G extends Application {
     /** The server root, from the setting server_root, without a trailing '/'. */
     public static String ip() {
         return context.getString(R.string.server_root);
+    }
+
+    /** Tells the user that a call to the server did not go through and asks them to try again. */
+    public static void tryAgain() {
+        Cue.init().with(context)
+                .setMessage("دوباره تلاش کنید")
+                .setGravity(Gravity.CENTER)
+                .setType(Type.CUSTOM)
+                .setDuration(Duration.LONG)
+                .setBorderWidth(30)
+                .setCornerRadius(1)
+                .setCustomFontColor(Color.parseColor("#e84393"), Color.parseColor("#ffffff"), Color.parseColor("#e84393"))
+                .setPadding(12)
+                .setTextSize(16)
+                .show();
     }
 }

@@ -28,12 +28,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import shopserver.ShopServer;
 
@@ -46,6 +50,7 @@ public abstract class ShopRun {
     static final String OUT = "ناموجود", ADDED = "به سبد خرید اضافه شد";
 
     ShopServer server;
+    HttpServer failing;
 
     /** Starts the stand-in on the port of the app's own server setting. */
     @Before
@@ -56,6 +61,22 @@ public abstract class ShopRun {
     @After
     public void stopServer() {
         server.stop();
+        if (failing != null) failing.stop(0);
+    }
+
+    /** From now on every call is answered with an error status (500) in place of the stand-in. */
+    void serverFails() {
+        server.stop();
+        try {
+            failing = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(G.ip()).getPort()), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
     }
 
     // ---- waiting and screens

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends ShopRun {
 
@@ -55,5 +56,27 @@ public class SignInTest extends ShopRun {
         phone.setText("09351110001");
         forget.findViewById(R.id.btnSendEmail).performClick();
         untilToast("نام کابری و رمز عبور برای شما پیامک می شود");
+    }
+
+    @Test
+    public void aFailedCallClosesTheWaitAndAsksToTryAgain() {
+        ActivitySignIn signIn = Robolectric.buildActivity(ActivitySignIn.class).setup().get();
+        click(signIn, R.id.txtforgetPass);
+        Dialog forget = ShadowDialog.getLatestDialog();
+        ((EditText) forget.findViewById(R.id.EdtPhone)).setText("09351110001");
+        serverFails();
+        type(signIn, R.id.edtEmail, "neda");
+        type(signIn, R.id.edtPass, "pass1");
+        click(signIn, R.id.linGo);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        untilToast("دوباره تلاش کنید");
+        assertFalse(wait.isShowing());
+
+        failing.stop(0);
+        ShadowToast.reset();
+        forget.findViewById(R.id.btnSendEmail).performClick();
+        Dialog forgetWait = ShadowDialog.getLatestDialog();
+        untilToast("دوباره تلاش کنید");
+        assertFalse(forgetWait.isShowing());
     }
 }
