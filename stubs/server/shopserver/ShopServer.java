@@ -1,8 +1,9 @@
 /*
  * Stand-in for the shop's PHP server, used for running and testing the app; not the real server.
  * Serves every script the app calls under /digikala/<script> (as the app's ApiInterface and screens call them),
- * computing each reply from the query parameters and the in-memory Store, plus placeholder
- * pictures under /digikala/imgProduct/, /digikala/imgNews/ and /digikala/img/.
+ * computing each reply from the query parameters (and a form's fields: the scripts that take a
+ * password read it from the form) and the in-memory Store, plus placeholder pictures under
+ * /digikala/imgProduct/, /digikala/imgNews/ and /digikala/img/.
  * Start: ShopServer.start(port) from tests, or main (port 8080 or args[0]) from the project root.
  */
 package shopserver;
@@ -101,7 +102,7 @@ public class ShopServer {
         Reply r;
         String path = ex.getRequestURI().getRawPath();
         try (InputStream in = ex.getRequestBody()) {
-            in.readAllBytes(); // body is ignored
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8); // a form's fields
             if (!path.startsWith(PREFIX)) {
                 r = notFound();
             } else {
@@ -111,6 +112,7 @@ public class ShopServer {
                     r = image(rest.substring(0, slash), rest.substring(slash + 1));
                 } else {
                     Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+                    query(body).forEach(q::putIfAbsent);
                     synchronized (store) {
                         r = script(rest, ex.getRequestMethod(), q);
                     }

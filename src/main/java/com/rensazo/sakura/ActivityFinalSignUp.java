@@ -24,6 +24,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -187,15 +188,17 @@ public class ActivityFinalSignUp extends AppCompatActivity {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    onFailure(call, e);
                                 }
+                            } else {
+                                onFailure(call, new HttpException(response));
                             }
                         }
 
-                        // A network failure leaves the progress dialog showing, with no message to
-                        // the user.
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            dialog.cancel();
+                            G.tryAgain();
                         }
                     });
 

@@ -29,6 +29,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ActivityUpdateInfoUser extends AppCompatActivity {
@@ -105,8 +106,10 @@ String ip= G.ip();
                     //test connecting to internet
                     ConnectivityManager connMgr = (ConnectivityManager)
                             getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                            connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+                    NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ||
+                            wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
 
 
                         ApiInterface apiService =
@@ -152,13 +155,17 @@ String ip= G.ip();
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        onFailure(call, e);
                                     }
+                                } else {
+                                    onFailure(call, new HttpException(response));
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 dialog.cancel();
+                                G.tryAgain();
                             }
                         });
                     } else {
@@ -264,13 +271,17 @@ String ip= G.ip();
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    onFailure(call, e);
                                 }
+                            } else {
+                                onFailure(call, new HttpException(response));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             dialog.cancel();
+                            G.tryAgain();
                         }
                     });
                 }

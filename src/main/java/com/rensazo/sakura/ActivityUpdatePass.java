@@ -23,6 +23,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ActivityUpdatePass extends AppCompatActivity {
@@ -142,13 +143,17 @@ public class ActivityUpdatePass extends AppCompatActivity {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    onFailure(call, e);
                                 }
+                            } else {
+                                onFailure(call, new HttpException(response));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             dialog.cancel();
+                            G.tryAgain();
                         }
                     });
 

@@ -33,6 +33,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ActivityUserSignUp extends AppCompatActivity {
@@ -120,8 +121,10 @@ public class ActivityUserSignUp extends AppCompatActivity {
                 } else {
 
                     ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED
-                            && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
+                    NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    if ((mobile == null || mobile.getState() != NetworkInfo.State.CONNECTED)
+                            && (wifi == null || wifi.getState() != NetworkInfo.State.CONNECTED)) {
 
                         Toast toast = Toast.makeText(G.context, "اتصال به اينترنت دستگاه خود را بررسي نماييد", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -175,8 +178,11 @@ public class ActivityUserSignUp extends AppCompatActivity {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        onFailure(call, e);
                                     }
 
+                                } else {
+                                    onFailure(call, new HttpException(response));
                                 }
 
 
@@ -185,6 +191,8 @@ public class ActivityUserSignUp extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                dialog.cancel();
+                                G.tryAgain();
                             }
                         });
 

@@ -6,8 +6,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -35,6 +39,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import com.sun.net.httpserver.HttpServer;
@@ -51,6 +57,8 @@ public abstract class ShopRun {
 
     ShopServer server;
     HttpServer failing;
+    /** The addresses (path and query) that the app asked the failing server for. */
+    final List<String> asked = new CopyOnWriteArrayList<>();
 
     /** Starts the stand-in on the port of the app's own server setting. */
     @Before
@@ -73,6 +81,7 @@ public abstract class ShopRun {
             throw new UncheckedIOException(e);
         }
         failing.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().toString());
             ex.sendResponseHeaders(500, -1);
             ex.close();
         });
@@ -127,6 +136,14 @@ public abstract class ShopRun {
 
     static void untilShown(Activity a, int id) {
         until(() -> a.findViewById(id).getVisibility() == View.VISIBLE);
+    }
+
+    /** The device has no mobile radio, only a connected Wi-Fi. */
+    static void wifiOnly() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     // ---- the stand-in and the signed-in user

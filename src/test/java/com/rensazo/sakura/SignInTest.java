@@ -71,6 +71,7 @@ public class SignInTest extends ShopRun {
         Dialog wait = ShadowDialog.getLatestDialog();
         untilToast("دوباره تلاش کنید");
         assertFalse(wait.isShowing());
+        assertFalse(asked.toString(), asked.toString().contains("pass1"));
 
         failing.stop(0);
         ShadowToast.reset();

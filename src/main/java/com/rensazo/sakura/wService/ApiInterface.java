@@ -36,6 +36,8 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -45,8 +47,9 @@ public interface ApiInterface {
 
 
     @Headers("Cache-control: no-cache")
-    @GET("index.php")
-    Call<ResponseBody> getIndex(@Query("em") String em,@Query("pa") String pa);
+    @FormUrlEncoded
+    @POST("index.php")
+    Call<ResponseBody> getIndex(@Field("em") String em,@Field("pa") String pa);
 
     @Headers("Cache-control: no-cache")
     @GET("concat.php")
@@ -84,13 +87,14 @@ public interface ApiInterface {
 
 
     @Headers("Cache-control: no-cache")
-    @GET("insertuser.php")
-    Call<ResponseBody> getInsertuser(@Query("username") String username,
-                                     @Query("pass") String pass,
-                                     @Query("name") String name,
-                                     @Query("family") String family,
-                                     @Query("phone") String phone,
-                                     @Query("moaref") String moaref);
+    @FormUrlEncoded
+    @POST("insertuser.php")
+    Call<ResponseBody> getInsertuser(@Field("username") String username,
+                                     @Field("pass") String pass,
+                                     @Field("name") String name,
+                                     @Field("family") String family,
+                                     @Field("phone") String phone,
+                                     @Field("moaref") String moaref);
 
 
     @Headers("Cache-control: no-cache")
@@ -176,10 +180,11 @@ public interface ApiInterface {
                                        @Query("email") String email);
 
     @Headers("Cache-control: no-cache")
-    @GET("updatepassword.php")
-    Call<ResponseBody> getUpdatePassword(@Query("oldpassword") String oldpassword,
-                                         @Query("newpassword") String newpassword,
-                                         @Query("email") String email);
+    @FormUrlEncoded
+    @POST("updatepassword.php")
+    Call<ResponseBody> getUpdatePassword(@Field("oldpassword") String oldpassword,
+                                         @Field("newpassword") String newpassword,
+                                         @Field("email") String email);
 
     @Headers("Cache-control: no-cache")
     @GET("insertaddress.php")
