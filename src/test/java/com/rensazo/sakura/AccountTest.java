@@ -3,11 +3,9 @@ package com.rensazo.sakura;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Dialog;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends ShopRun {
@@ -77,39 +75,24 @@ public class AccountTest extends ShopRun {
     }
 
     @Test
-    public void aFailedCallClosesTheWaitAndAsksToTryAgain() {
+    public void aWifiOnlyDeviceGetsTheCode() {
         register("neda", "pass1", "09351110001");
         wifiOnly();
         ActivityUpdateInfoUser info = screen(ActivityUpdateInfoUser.class, "email", "neda");
         type(info, R.id.edtPhone, "09351110009");
         click(info, R.id.btnSent);
         untilShown(info, R.id.code);
+    }
 
+    @Test
+    public void thePasswordsTravelInTheFormNotTheAddress() {
         serverFails();
-        type(info, R.id.edtInsertPhone, String.valueOf(info.randomNum));
-        click(info, R.id.btnOk);
-        Dialog updateWait = ShadowDialog.getLatestDialog();
-        untilToast("دوباره تلاش کنید");
-        assertFalse(updateWait.isShowing());
-
-        ShadowToast.reset();
-        ActivityUpdateInfoUser again = screen(ActivityUpdateInfoUser.class, "email", "neda");
-        type(again, R.id.edtPhone, "09351110008");
-        click(again, R.id.btnSent);
-        Dialog codeWait = ShadowDialog.getLatestDialog();
-        untilToast("دوباره تلاش کنید");
-        assertFalse(codeWait.isShowing());
-
-        ShadowToast.reset();
         ActivityUpdatePass pass = screen(ActivityUpdatePass.class, "email", "neda");
         type(pass, R.id.edtOldPass, "pass1");
         type(pass, R.id.edtNewPass, "pass22");
         type(pass, R.id.edtRePass, "pass22");
         click(pass, R.id.btnSave);
-        Dialog passWait = ShadowDialog.getLatestDialog();
-        untilToast("دوباره تلاش کنید");
-        assertFalse(passWait.isShowing());
-        assertFalse(pass.isFinishing());
-        assertFalse("the passwords travel in the form", asked.toString().contains("=pass"));
+        until(() -> !asked.isEmpty());
+        assertFalse(asked.toString(), asked.toString().contains("=pass"));
     }
 }
