@@ -45,6 +45,7 @@ public class BrandProductTest extends ShopRun {
         assertEquals(View.INVISIBLE, plain.findViewById(R.id.txtPprice).getVisibility());
         plain.findViewById(R.id.img).performClick();
         assertEquals("لپ تاپ ایسوس ذن بوک 14", text(shown(), R.id.txtTitle));
+        assertEquals(View.VISIBLE, reused(list, 1, 0).findViewById(R.id.txtPprice).getVisibility());
     }
 
     @Test

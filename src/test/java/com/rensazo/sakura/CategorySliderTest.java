@@ -45,6 +45,7 @@ public class CategorySliderTest extends ShopRun {
         assertEquals(ActivityWait.class.getName(), product.getComponent().getClassName());
         assertEquals(2, product.getIntExtra("id", -1));
         assertEquals("1", pref("back"));
+        assertEquals(View.VISIBLE, reused(grid, 1, 0).findViewById(R.id.txtPprice).getVisibility());
     }
 
     @Test

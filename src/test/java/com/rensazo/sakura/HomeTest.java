@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,6 +48,8 @@ public class HomeTest extends ShopRun {
             RecyclerView row = home.findViewById(id);
             until(() -> row.getChildCount() > 0);
         }
+        // A special card with no sale price, reused for one on sale, shows the old price again.
+        assertEquals(View.VISIBLE, reused(home.findViewById(R.id.recyclerUniq), 2, 0).findViewById(R.id.txtPprice).getVisibility());
 
         // Newest first: product 10's card opens it through ActivityWait.
         assertEquals("مدار کنترل هوشمند روشنایی", text(amazing.getChildAt(0), R.id.txtTitle));

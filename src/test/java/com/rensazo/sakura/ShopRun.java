@@ -208,6 +208,14 @@ public abstract class ShopRun {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
+    /** Row `from` of a list bound again for position `to`, as the list does when it reuses a row. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View reused(RecyclerView list, int from, int to) {
+        RecyclerView.ViewHolder row = list.getChildViewHolder(at(list, from));
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, to);
+        return row.itemView;
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -69,4 +69,21 @@ public class TicketTest extends ShopRun {
         assertEquals("سفارش شما امروز ارسال شد.", text(thread.getChildAt(0), R.id.answer_ticket));
         assertTrue(call("ticketTitle.php", "email", "ali").contains("\"seen\":\"1\""));
     }
+
+    @Test
+    public void aReusedRowShowsItsOwnMarkerAndAnswer() {
+        signedInAs("ali");
+        call("newticket.php", "user_id", "ali", "title", "مرجوعی", "status", "2", "question", "چطور مرجوع کنم؟");
+        call("addticket.php", "id_ticket", "1", "question", "ممنون");
+        RecyclerView list = screen(ActivityTicket.class, "email", "ali").findViewById(R.id.RecyclerTicket);
+        until(() -> list.getChildCount() == 2);
+        int unseen = text(list.getChildAt(0), R.id.r_id_ticket).equals("Sk_1") ? 0 : 1;
+        assertEquals(View.GONE, reused(list, unseen, 1 - unseen).findViewById(R.id.r_seen_ticket).getVisibility());
+
+        RecyclerView thread = screen(ActivityQestionAnsewrTicket.class, "id", "1").findViewById(R.id.MyRec);
+        until(() -> thread.getChildCount() == 2);
+        View answered = reused(thread, 1, 0);
+        assertEquals(View.VISIBLE, answered.findViewById(R.id.linAnswer).getVisibility());
+        assertEquals("سفارش شما امروز ارسال شد.", text(answered, R.id.answer_ticket));
+    }
 }

@@ -58,7 +58,7 @@ public class RecycleAdapterBrandProduct extends RecyclerView.Adapter<RecycleAdap
     Typeface typeface;
 
     public RecycleAdapterBrandProduct(ArrayList<brand> recycleInfoBrandProducts) {
-        this.context = context;
+        this.context = G.context;
         this.recycleInfoBrandProducts = recycleInfoBrandProducts;
     }
     @NonNull
@@ -109,15 +109,13 @@ public class RecycleAdapterBrandProduct extends RecyclerView.Adapter<RecycleAdap
         // Stock "0" wins over the price checks. Because the suffix is added before comparing, only
         // a price of exactly "0" matches "0تومان".
         if(productTedad.equals("0")){
-            // Nothing here sets preprice back to VISIBLE, so a recycled row that was hidden once
-            // stays hidden.
             holder.preprice.setVisibility(View.INVISIBLE);
             holder.price.setText("ناموجود");
         }else if(productPriceB.equals("0تومان")){
             holder.preprice.setVisibility(View.INVISIBLE);
             holder.price.setText(productPrice);
         }else { holder.price.setText(productPriceB);
-
+            holder.preprice.setVisibility(View.VISIBLE);
             holder.preprice.setText(productPrice);}
     }
 

@@ -86,15 +86,13 @@ public class RecyclerAdapterSlider extends RecyclerView.Adapter<RecyclerAdapterS
         // Stock "0" is checked first and shows the out-of-stock text, so an out-of-stock item
         // never shows a price.
         if(productTedad.equals("0")){
-            // Nothing here sets preprice back to VISIBLE, so a recycled row that was hidden once
-            // stays hidden.
             viewHolder.preprice.setVisibility(View.INVISIBLE);
             viewHolder.price.setText("ناموجود");
         }else if(productPriceB.equals("0تومان")){
             viewHolder.preprice.setVisibility(View.INVISIBLE);
             viewHolder.price.setText(productPrice);
         }else { viewHolder.price.setText(productPriceB);
-
+            viewHolder.preprice.setVisibility(View.VISIBLE);
             viewHolder.preprice.setText(productPrice);}
 
 

@@ -111,6 +111,7 @@ public class RecyclerUnic extends RecyclerView.Adapter<RecyclerUnic.MyViewHolder
                 holder.price.setText(preprices);
 
             } else {
+                holder.preprice.setVisibility(View.VISIBLE);
                 holder.price.setText(prices);
                 holder.preprice.setText(preprices);
             }

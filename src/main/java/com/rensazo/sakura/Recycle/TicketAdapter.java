@@ -71,10 +71,11 @@ public class TicketAdapter extends RecyclerView.Adapter <TicketAdapter.TicketVie
         holder.id_ticket.setText("Sk_" + id);
         holder.idrow = idrow;
         holder.seen = seen;
-        // Any seen value containing "0" shows the unseen marker. Nothing hides it again, so a
-        // recycled row can keep the marker from an earlier ticket.
+        // Any seen value containing "0" shows the unseen marker.
         if (seen.contains("0")){
             holder.Seenimg_ticket.setVisibility(View.VISIBLE);
+        } else {
+            holder.Seenimg_ticket.setVisibility(View.GONE);
         }
         holder.date_ticket.setText(date);
 

@@ -59,12 +59,12 @@ public class TicketQuestionAnswerAdapter extends  RecyclerView.Adapter<TicketQue
         question = ShowQuestionAnswer.get(position).getQuestion();
         img = ShowQuestionAnswer.get(position).getImg();
         holder.question.setText(question);
-        // A null answer throws here. A block hidden once is never made visible again, so reused
-        // rows can lose their answer.
+        // A null answer throws here.
         if (answer.equals("")){
             holder.linAnswer.setVisibility(View.GONE);
         }
         else {
+            holder.linAnswer.setVisibility(View.VISIBLE);
             holder.answer.setText(answer);
         }
 
@@ -73,12 +73,16 @@ public class TicketQuestionAnswerAdapter extends  RecyclerView.Adapter<TicketQue
         if (holder.question.getText().length() == 0 ){
             holder.question.setBackgroundColor(Color.parseColor("#00FFFCFC"));
 
+        } else {
+            holder.question.setBackgroundColor(Color.parseColor("#E3F2FD"));
         }
         // Answer text is never cleared, so a reused row can still show the answer from its
         // previous binding.
         if (holder.answer.getText().length() == 0 ){
             holder.answer.setBackgroundColor(Color.parseColor("#00FFFCFC"));
 
+        } else {
+            holder.answer.setBackgroundColor(Color.parseColor("#F1F8E9"));
         }
     }
 
