@@ -13,6 +13,7 @@ import android.text.Html;
 import android.util.JsonReader;
 import android.util.JsonToken;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
@@ -365,7 +366,6 @@ public class ActivityPayment extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        finish();
         super.onStop();
     }
 
@@ -382,7 +382,11 @@ public class ActivityPayment extends AppCompatActivity {
         }
 
 
+        // The page calls this on the WebView's bridge thread, so the result is shown on the UI
+        // thread.
+        @JavascriptInterface
         public void get(String html) {
+            runOnUiThread(() -> {
             String[] resultStr = Html.fromHtml(html).toString().split(",");
             if (resultStr[0].equals("NULL")) {
                 //exist basket,error payment
@@ -565,6 +569,7 @@ public class ActivityPayment extends AppCompatActivity {
                         });
                 pDialog.show();
             }
+            });
         }
 
     }

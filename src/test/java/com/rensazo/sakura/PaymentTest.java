@@ -1,15 +1,20 @@
 package com.rensazo.sakura;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -45,5 +50,13 @@ public class PaymentTest extends ShopRun {
         assertTrue(pay.isFinishing());
         until(() -> "1".equals(count.getText().toString()));
         assertEquals("1", call("readbasket.php", "email", user));
+    }
+
+    @Test
+    public void leavingTheAppForAMomentKeepsThePaymentPage() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityPayment.class).putExtra("TotalPrice", "1290000");
+        ActivityController<ActivityPayment> pay = Robolectric.buildActivity(ActivityPayment.class, i).setup();
+        pay.pause().stop();
+        assertFalse(pay.get().isFinishing());
     }
 }
