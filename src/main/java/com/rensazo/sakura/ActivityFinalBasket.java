@@ -34,6 +34,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -283,14 +284,18 @@ public class ActivityFinalBasket extends AppCompatActivity {
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        onFailure(call, e);
                                     }
 
+                                } else {
+                                    onFailure(call, new HttpException(response));
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                dialog.cancel();
+                                G.tryAgain();
                             }
                         });
 
@@ -319,8 +324,8 @@ public class ActivityFinalBasket extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back first asks the server for the current basket count and only closes the screen once
-        // that reply arrives; if the call fails, the screen stays open.
+        // Back first asks the server for the current basket count and closes the screen once that
+        // reply arrives; if the call fails, it closes with the badge left as it was.
         Call<ResponseBody> responseBodyCall = ApiClient.getClient().create(ApiInterface.class).GetBasketMain(email);
 
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
@@ -356,13 +361,16 @@ public class ActivityFinalBasket extends AppCompatActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                finish();
             }
         });
     }

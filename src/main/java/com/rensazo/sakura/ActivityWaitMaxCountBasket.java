@@ -14,6 +14,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ActivityWaitMaxCountBasket extends AppCompatActivity {
@@ -51,12 +52,18 @@ public class ActivityWaitMaxCountBasket extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                G.tryAgain();
+                startActivity(new Intent(G.context, ActivityFinalBasket.class));
+                finish();
             }
         });
     }

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 public class BasketTest extends ShopRun {
 
@@ -103,6 +108,33 @@ public class BasketTest extends ShopRun {
         toAddress(basket(home(), 1)).findViewById(R.id.saveOrder).performClick();
         open(ActivityWaitBasket.class);
         assertTrue(toast(), toast().contains("کافی نیست"));
+    }
+
+    @Test
+    public void failedCallsCloseTheirWaitAskToTryAgainAndBackStillLeaves() {
+        String user = signedInAs(register("mina", "pass1", "09351110032"));
+        add(user, 7, 7);
+        ActivityFinalBasket b = basket(home(), 1);
+        serverFails();
+        b.linearPay.performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        untilToast("دوباره تلاش کنید");
+        assertFalse(wait.isShowing());
+
+        View[] buttons = {row(b, 0).imgMax, row(b, 0).imgMin, row(b, 0).deleteBasket};
+        List<Class<? extends Activity>> waits = List.of(ActivityWaitMaxCountBasket.class,
+                ActivityWaitMinCountBasket.class, ActivityWaitDeleteBasket.class);
+        for (int i = 0; i < buttons.length; i++) {
+            ShadowToast.reset();
+            buttons[i].performClick();
+            Activity w = open(waits.get(i));
+            b = open(ActivityFinalBasket.class);
+            assertEquals("دوباره تلاش کنید", toast());
+            assertTrue(w.isFinishing());
+        }
+        failing.stop(0);
+        b.imgBack.performClick();
+        until(b::isFinishing);
     }
 
     static Dialog code(ActivityShowAddress a, String code) {
