@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -157,9 +158,6 @@ public class ActivityEditAddress  extends AppCompatActivity {
                                 response1.enqueue(new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
-                                        // On a non-success reply or a failure in either call, the
-                                        // progress dialog is never cancelled and the screen stays
-                                        // open.
                                         if (response.isSuccessful()) {
                                             try {
                                                 String result = response.body().string();
@@ -174,24 +172,32 @@ public class ActivityEditAddress  extends AppCompatActivity {
                                                 finish();
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                onFailure(call, e);
                                             }
+                                        } else {
+                                            onFailure(call, new HttpException(response));
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-
+                                        dialog.cancel();
+                                        G.tryAgain();
                                     }
                                 });
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
                             }
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-
+                        dialog.cancel();
+                        G.tryAgain();
                     }
                 });
             }

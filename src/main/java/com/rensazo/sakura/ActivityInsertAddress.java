@@ -32,6 +32,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ActivityInsertAddress extends AppCompatActivity {
@@ -154,8 +155,8 @@ public class ActivityInsertAddress extends AppCompatActivity {
                 else {
 
 
-                    // Shown before the call is enqueued and cancelled only on a successful
-                    // response whose body reads without error.
+                    // Shown before the call is enqueued and cancelled once the call is answered
+                    // or fails.
                     final ProgressDialog dialog = new ProgressDialog(ActivityInsertAddress.this);
                     dialog.setMessage("لطفا منتظر بمانید...");
                     dialog.show();
@@ -172,8 +173,6 @@ public class ActivityInsertAddress extends AppCompatActivity {
                             if (response.isSuccessful()) {
 
                                 try {
-                                    // string() reads the whole body; if it throws IOException, the
-                                    // dialog stays open and no navigation happens.
                                     address = response.body().string();
                                     dialog.cancel();
 
@@ -187,13 +186,17 @@ public class ActivityInsertAddress extends AppCompatActivity {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    onFailure(call, e);
                                 }
+                            } else {
+                                onFailure(call, new HttpException(response));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            dialog.cancel();
+                            G.tryAgain();
                         }
                     });
 

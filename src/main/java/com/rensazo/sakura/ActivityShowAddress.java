@@ -41,6 +41,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -181,13 +182,17 @@ public class ActivityShowAddress extends AppCompatActivity {
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        onFailure(call, e);
                                     }
+                                } else {
+                                    onFailure(call, new HttpException(response));
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                dialog.cancel();
+                                G.tryAgain();
                             }
                         });
 
@@ -292,14 +297,18 @@ public class ActivityShowAddress extends AppCompatActivity {
                                                 finish();
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                onFailure(call, e);
                                             }
+                                        } else {
+                                            onFailure(call, new HttpException(response));
                                         }
 
                                     }
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                        dialog.cancel();
+                                        G.tryAgain();
                                     }
                                 });
 
@@ -499,15 +508,19 @@ public class ActivityShowAddress extends AppCompatActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
                             }
 
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        dialog.cancel();
+                        G.tryAgain();
                     }
                 });
 

@@ -20,6 +20,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ActivityWaitShowAddressUser extends AppCompatActivity {
@@ -42,20 +43,24 @@ public class ActivityWaitShowAddressUser extends AppCompatActivity {
                 if (response.isSuccessful()){
                     try {
                         // string() reads the whole body once. Only a successful response leads to
-                        // the next screen, and a read error is only logged.
+                        // the next screen; anything else asks to try again and closes this one.
                         address = response.body().string();
                         Intent intent = new Intent(G.context, ActivityShowAddressUser.class);
                         intent.putExtra("address",address);
                         startActivity(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                G.tryAgain();
+                finish();
             }
         });
 

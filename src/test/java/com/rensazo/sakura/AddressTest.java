@@ -1,14 +1,21 @@
 package com.rensazo.sakura;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AddressTest extends ShopRun {
 
@@ -78,6 +85,42 @@ public class AddressTest extends ShopRun {
         CustomAddress row = (CustomAddress) ((ViewGroup) back.findViewById(R.id.LinearAddress)).getChildAt(0);
         assertEquals("خیابان حافظ، پلاک ۹", row.txtAddress.getText().toString());
         assertEquals("7155554444", row.txtpostcode.getText().toString());
+    }
+
+    @Test
+    public void failedSavesAndListCloseTheirWaitAndAskToTryAgain() {
+        String user = signedInAs(register("shadi", "pass1", "09351110033"));
+        add(user, 7);
+        MainActivity home = home();
+        ActivityInsertAddress form = form(basket(home, 1), "7194812345");
+        address(user);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityEditAddress.class).putExtra("idu", user)
+                .putExtra("showAddress", call("editshowaddress.php", "email", user));
+        ActivityEditAddress edit = Robolectric.buildActivity(ActivityEditAddress.class, i).setup().get();
+        serverFails();
+        closesAndAsksAgain(form, R.id.saveAddress);
+        closesAndAsksAgain(edit, R.id.saveAddress);
+        click(home, R.id.txtAddress);
+        Activity list = open(ActivityWaitShowAddressUser.class);
+        untilToast("دوباره تلاش کنید");
+        assertTrue(list.isFinishing());
+
+        failing.createContext("/digikala/editaddress.php", ex -> { // the edit is saved, the refresh fails
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        closesAndAsksAgain(edit, R.id.saveAddress);
+        failing.stop(0);
+        closesAndAsksAgain(form, R.id.saveAddress);
+        closesAndAsksAgain(edit, R.id.saveAddress);
+    }
+
+    static void closesAndAsksAgain(Activity a, int button) {
+        ShadowToast.reset();
+        click(a, button);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        untilToast("دوباره تلاش کنید");
+        assertFalse(wait.isShowing());
     }
 
     /** Pay on a basket whose user has no address: the new-address form, typed in. */
