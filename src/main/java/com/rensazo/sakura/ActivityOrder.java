@@ -149,7 +149,7 @@ public class ActivityOrder extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<ListOrder>> call, Throwable t) {
-
+                        G.tryAgain();
                     }
                 });
 
