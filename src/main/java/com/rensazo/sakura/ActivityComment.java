@@ -49,6 +49,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ActivityComment extends AppCompatActivity {
@@ -260,17 +261,18 @@ public class ActivityComment extends AppCompatActivity {
                                                                             .show();
 
                                                                 } catch (IOException e) {
-                                                                    // A read error on the reply body is only printed,
-                                                                    // and no message is shown.
                                                                     e.printStackTrace();
+                                                                    onFailure(call, e);
                                                                 }
 
+                                                            } else {
+                                                                onFailure(call, new HttpException(response));
                                                             }
                                                         }
 
                                                         @Override
                                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                                            G.tryAgain();
                                                         }
                                                     });
                                                 }
@@ -362,14 +364,19 @@ public class ActivityComment extends AppCompatActivity {
                                                     .show();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            onFailure(call, e);
                                         }
 
+                                    } else {
+                                        onFailure(call, new HttpException(response));
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-
+                                    edtName.setText(name);
+                                    edtComment.setText(matn);
+                                    G.tryAgain();
                                 }
                             });
                         }
@@ -389,7 +396,8 @@ public class ActivityComment extends AppCompatActivity {
                         }
 
                      // The fields are cleared right after the request is enqueued or refused,
-                     // before any reply arrives. The dialog stays open for another entry.
+                     // before any reply arrives; a failed call puts the input back. The dialog
+                     // stays open for another entry.
                      edtName.setText(null);
                      edtComment.setText(null);
 

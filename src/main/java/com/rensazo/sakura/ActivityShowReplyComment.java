@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -120,17 +121,22 @@ public class ActivityShowReplyComment extends AppCompatActivity {
                                             .show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    onFailure(call, e);
                                 }
+                            } else {
+                                onFailure(call, new HttpException(response));
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            edtName.setText(EName);
+                            edtComment.setText(ECom);
+                            G.tryAgain();
                         }
                     });
                     // The fields are cleared as soon as the request is queued, before the server
-                    // answers, so input is lost even if the call fails.
+                    // answers; a failed call puts the input back and asks the user to try again.
                     edtName.setText(null);
                     edtComment.setText(null);
                 } else {

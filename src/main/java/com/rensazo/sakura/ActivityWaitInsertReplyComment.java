@@ -14,6 +14,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ActivityWaitInsertReplyComment extends AppCompatActivity {
@@ -54,12 +55,17 @@ public class ActivityWaitInsertReplyComment extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                G.tryAgain();
+                finish();
             }
         });
 

@@ -2,6 +2,7 @@ package com.rensazo.sakura;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.RatingBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CommentTest extends ShopRun {
 
@@ -103,5 +105,44 @@ public class CommentTest extends ShopRun {
         row.txtContinue.performClick();
         assertEquals(100, row.txtmatn.getLayoutParams().height);
         assertEquals("ادامه مطلب", text(row, R.id.txtContinue));
+    }
+
+    @Test
+    public void aFailedCommentOrRatingAsksToTryAgainAndKeepsTheText() {
+        signedInAs(register("mina", "pass1", "09351110031"));
+        ActivityComment screen = comments(product(R.id.recyclerUniq, 1, R.id.linUniq));
+        RatingBar bar = screen.findViewById(R.id.rating);
+        until(() -> bar.getOnRatingBarChangeListener() != null);
+        serverFails();
+        write(screen, "mina", "دوربینش خوب است");
+        untilToast("دوباره تلاش کنید");
+        assertEquals("دوربینش خوب است", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.edtComment));
+
+        failing.stop(0);
+        ShadowToast.reset();
+        bar.setRating(4);
+        screen.findViewById(R.id.submit).performClick();
+        untilToast("دوباره تلاش کنید");
+    }
+
+    @Test
+    public void aFailedReplyKeepsItsTextAndAFailedLoadClosesTheWait() {
+        LinearLayout rows = comments(product(R.id.recyclerUniq, 0, R.id.linUniq)).findViewById(R.id.addcustomComment);
+        rows.getChildAt(0).findViewById(R.id.txtReply).performClick();
+        open(ActivityWaitInsertReplyComment.class);
+        ActivityShowReplyComment replies = open(ActivityShowReplyComment.class);
+        serverFails();
+        type(replies, R.id.edtName, "مینا");
+        type(replies, R.id.edtComment, "با تشکر از پاسخ");
+        click(replies, R.id.btnInsertComment);
+        untilToast("دوباره تلاش کنید");
+        assertEquals("با تشکر از پاسخ", text(replies, R.id.edtComment));
+
+        failing.stop(0);
+        ShadowToast.reset();
+        rows.getChildAt(0).findViewById(R.id.txtReply).performClick();
+        ActivityWaitInsertReplyComment wait = open(ActivityWaitInsertReplyComment.class);
+        untilToast("دوباره تلاش کنید");
+        assertTrue(wait.isFinishing());
     }
 }
