@@ -31,6 +31,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -157,8 +158,7 @@ public class ActivityAddTicket extends AppCompatActivity {
                     call.enqueue(new Callback<List<TicketId>>() {
                         @Override
                         public void onResponse(Call<List<TicketId>> call, Response<List<TicketId>> response) {
-                            // Only a successful HTTP response is handled; error codes and
-                            // onFailure give the user no feedback.
+                            // An error code goes the onFailure way and asks the user to try again.
                             if (response.isSuccessful()) {
 
 
@@ -188,12 +188,14 @@ public class ActivityAddTicket extends AppCompatActivity {
                                     finish();
 
                                 }
+                            } else {
+                                onFailure(call, new HttpException(response));
                             }
                         }
 
                         @Override
                         public void onFailure(retrofit2.Call<List<TicketId>> call, Throwable t) {
-
+                            G.tryAgain();
                         }
                     });
 

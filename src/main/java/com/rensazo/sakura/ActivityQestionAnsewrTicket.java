@@ -27,6 +27,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -131,7 +132,7 @@ public class ActivityQestionAnsewrTicket extends AppCompatActivity {
                                 try {
                                     // The body is read fully before the screen reloads; an
                                     // IOException while reading skips the reload, so the user
-                                    // stays on the old list.
+                                    // stays on the old list and is asked to try again.
                                     res = response.body().string();
 
                                     // Reopen this screen so the new message is loaded
@@ -145,14 +146,18 @@ public class ActivityQestionAnsewrTicket extends AppCompatActivity {
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    onFailure(call, e);
                                 }
 
+                            } else {
+                                onFailure(call, new HttpException(response));
                             }
 
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            G.tryAgain();
                         }
                     });
                 }

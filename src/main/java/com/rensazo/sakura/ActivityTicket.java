@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -94,6 +95,8 @@ public class ActivityTicket extends AppCompatActivity {
                     ticketAdapter.setMainBanerModels(titleList);
 
 
+                } else {
+                    onFailure(Call, new HttpException(response));
                 }
                 // The call has already completed here; cancel does not undo the delivered
                 // response.
@@ -103,7 +106,7 @@ public class ActivityTicket extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<TicketTitle>> call, Throwable t) {
-
+                G.tryAgain();
             }
         });
         addTicket.setOnClickListener(new View.OnClickListener() {

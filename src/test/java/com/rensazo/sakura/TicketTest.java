@@ -1,6 +1,8 @@
 package com.rensazo.sakura;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +12,8 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class TicketTest extends ShopRun {
 
@@ -85,5 +89,24 @@ public class TicketTest extends ShopRun {
         View answered = reused(thread, 1, 0);
         assertEquals(View.VISIBLE, answered.findViewById(R.id.linAnswer).getVisibility());
         assertEquals("سفارش شما امروز ارسال شد.", text(answered, R.id.answer_ticket));
+    }
+
+    @Test
+    public void aFailedListOrNewTicketAsksToTryAgain() {
+        signedInAs("ali");
+        serverFails();
+        ActivityTicket tickets = Robolectric.buildActivity(ActivityTicket.class).setup().get();
+        untilToast("دوباره تلاش کنید");
+        assertNull(((RecyclerView) tickets.findViewById(R.id.RecyclerTicket)).getAdapter());
+
+        failing.stop(0);
+        ShadowToast.reset();
+        tickets.findViewById(R.id.addTicket).performClick();
+        ActivityAddTicket add = open(ActivityAddTicket.class);
+        ((EditText) add.findViewById(R.id.edt_TileTicket)).setText("ارسال سفارش");
+        ((EditText) add.findViewById(R.id.edt_Ticket)).setText("سفارشم کی می‌رسد؟");
+        add.findViewById(R.id.btn_SendTicket).performClick();
+        untilToast("دوباره تلاش کنید");
+        assertFalse(add.isFinishing());
     }
 }
