@@ -32,6 +32,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -186,9 +187,6 @@ public class ActivitySearch extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<List<ModelSerch>> call, Response<List<ModelSerch>> response) {
                                 if (response.isSuccessful()) {
-                                    // The progress dialog is closed only on a successful response;
-                                    // an unsuccessful response or a failure leaves it showing over
-                                    // the screen.
                                     dialog.cancel();
                                     modelSerches = new ArrayList<>();
                                     modelSerches = response.body();
@@ -219,6 +217,8 @@ public class ActivitySearch extends AppCompatActivity {
                                     adapterRecyclerSerch.setMainBanerModels(modelSerches);
 
 
+                                } else {
+                                    onFailure(call, new HttpException(response));
                                 }
 
 
@@ -227,7 +227,8 @@ public class ActivitySearch extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<List<ModelSerch>> call, Throwable t) {
-
+                                dialog.cancel();
+                                G.tryAgain();
                             }
                         });
 
@@ -277,6 +278,8 @@ public class ActivitySearch extends AppCompatActivity {
                                     adapterRecyclerSerch.setMainBanerModels(modelSerches);
 
 
+                                } else {
+                                    onFailure(call, new HttpException(response));
                                 }
 
 
@@ -285,7 +288,8 @@ public class ActivitySearch extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<List<ModelSerch>> call, Throwable t) {
-
+                                dialog.cancel();
+                                G.tryAgain();
                             }
                         });
 
@@ -334,6 +338,8 @@ public class ActivitySearch extends AppCompatActivity {
                                     adapterRecyclerSerch.setMainBanerModels(modelSerches);
 
 
+                                } else {
+                                    onFailure(call, new HttpException(response));
                                 }
 
 
@@ -342,7 +348,8 @@ public class ActivitySearch extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<List<ModelSerch>> call, Throwable t) {
-
+                                dialog.cancel();
+                                G.tryAgain();
                             }
                         });
 
@@ -392,6 +399,8 @@ public class ActivitySearch extends AppCompatActivity {
                                     adapterRecyclerSerch.setMainBanerModels(modelSerches);
 
 
+                                } else {
+                                    onFailure(call, new HttpException(response));
                                 }
 
 
@@ -400,7 +409,8 @@ public class ActivitySearch extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<List<ModelSerch>> call, Throwable t) {
-
+                                dialog.cancel();
+                                G.tryAgain();
                             }
                         });
 

@@ -1,7 +1,9 @@
 package com.rensazo.sakura;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A tall screen, so that every row of the lists is laid out. */
 @Config(qualifiers = "h1600dp")
@@ -53,5 +56,27 @@ public class SearchTest extends ShopRun {
     public void aNameThatFindsNothingSaysSo() {
         screen(ActivitySearch.class, "Name", "یخچال");
         untilToast("نتیجه ای یافت نشد!");
+    }
+
+    @Test
+    public void aFailedSortClosesTheWaitAndAsksToTryAgain() {
+        ActivitySearch search = screen(ActivitySearch.class, "Name", "گوشی");
+        RecyclerView list = search.findViewById(R.id.recyclerViewSearch);
+        until(() -> list.getChildCount() == 3);
+        serverFails();
+        eachSortFails(search);
+        failing.stop(0);
+        eachSortFails(search);
+    }
+
+    static void eachSortFails(ActivitySearch search) {
+        for (int entry : new int[] {R.id.txtInexpensivetoExpensive, R.id.txtExpensivetoInexpensive, R.id.txtMostSell, R.id.txtSpecific}) {
+            ShadowToast.reset();
+            click(search, R.id.Sort);
+            ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            untilToast("دوباره تلاش کنید");
+            assertFalse(wait.isShowing());
+        }
     }
 }
