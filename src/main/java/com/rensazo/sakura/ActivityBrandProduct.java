@@ -141,13 +141,14 @@ public class ActivityBrandProduct extends AppCompatActivity {
                     myRecyclerMainAdaper.setMainBanerModels(Catlists);
                 }
                 // Runs for both successful and unsuccessful replies. The call has already
-                // completed by this point.
-                call1.cancel();
+                // completed by this point; it is this reply's own call, not call1, which a sort
+                // entry may have replaced meanwhile.
+                call.cancel();
             }
 
             @Override
             public void onFailure(Call<List<brand>> call, Throwable t) {
-
+                G.tryAgain();
             }
         });
 
@@ -202,12 +203,12 @@ public class ActivityBrandProduct extends AppCompatActivity {
 
                                     myRecyclerMainAdaper.setMainBanerModels(Catlists);
                                 }
-                                call1.cancel();
+                                call.cancel();
                             }
 
                             @Override
                             public void onFailure(Call<List<brand>> call, Throwable t) {
-
+                                G.tryAgain();
                             }
                         });
 
@@ -243,12 +244,12 @@ public class ActivityBrandProduct extends AppCompatActivity {
 
                                     myRecyclerMainAdaper.setMainBanerModels(Catlists);
                                 }
-                                call1.cancel();
+                                call.cancel();
                             }
 
                             @Override
                             public void onFailure(Call<List<brand>> call, Throwable t) {
-
+                                G.tryAgain();
                             }
                         });
                         // Closes the sheet straight after enqueueing, like the other entries.
@@ -279,12 +280,12 @@ public class ActivityBrandProduct extends AppCompatActivity {
 
                                     myRecyclerMainAdaper.setMainBanerModels(Catlists);
                                 }
-                                call1.cancel();
+                                call.cancel();
                             }
 
                             @Override
                             public void onFailure(Call<List<brand>> call, Throwable t) {
-
+                                G.tryAgain();
                             }
                         });
 
@@ -317,12 +318,12 @@ public class ActivityBrandProduct extends AppCompatActivity {
 
                                     myRecyclerMainAdaper.setMainBanerModels(Catlists);
                                 }
-                                call1.cancel();
+                                call.cancel();
                             }
 
                             @Override
                             public void onFailure(Call<List<brand>> call, Throwable t) {
-
+                                G.tryAgain();
                             }
                         });
 

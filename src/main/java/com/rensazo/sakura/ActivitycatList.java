@@ -3,8 +3,8 @@
  * filled from a web request. A bottom sheet re-requests the list under one of four sort codes, and
  * every reply rebuilds the layout manager and adapter from scratch. The call1 field is shared by
  * the first load and every sort request, and its cancelled flag is the signal the progress-dialog
- * timer waits for. Each onResponse cancels the call once it has drawn the list; the timer then
- * stops itself and closes the dialog.
+ * timer waits for. Each reply, or failure, cancels its own call once it is handled; once call1 is
+ * cancelled the timer stops itself and closes the dialog.
  */
 package com.rensazo.sakura;
 
@@ -52,8 +52,8 @@ public class ActivitycatList extends AppCompatActivity {
     LinearLayout.LayoutParams layoutParams;
     LinearLayout Sort;
     /**
-     * Holds whichever request was started last. A new sort tap overwrites it, and the timer and
-     * callbacks always read its current value.
+     * Holds whichever request was started last. A new sort tap overwrites it, and the timer always
+     * reads its current value.
      */
     Call<List<CatList>> call1;
     public String str = G.ip();
@@ -117,14 +117,16 @@ public class ActivitycatList extends AppCompatActivity {
                                 }
 
                                 // Runs after the response is handled, whether or not it succeeded.
-                                // It sets the flag the timer polls, so the dialog closes only once
-                                // the list is drawn.
-                                call1.cancel();
+                                // It sets the flag the timer polls on this reply's own call, so a
+                                // newer request in call1 is left running and the dialog closes
+                                // only once the list is drawn.
+                                call.cancel();
                             }
 
                             @Override
                             public void onFailure(Call<List<CatList>> call, Throwable t) {
-
+                                call.cancel();
+                                G.tryAgain();
                             }
                         });
                         // Dismisses the sheet as soon as the request is queued. The reply is drawn
@@ -156,12 +158,13 @@ public class ActivitycatList extends AppCompatActivity {
 
                                 }
 
-                                call1.cancel();
+                                call.cancel();
                             }
 
                             @Override
                             public void onFailure(Call<List<CatList>> call, Throwable t) {
-
+                                call.cancel();
+                                G.tryAgain();
                             }
                         });
 
@@ -195,12 +198,13 @@ public class ActivitycatList extends AppCompatActivity {
 
                                 }
 
-                                call1.cancel();
+                                call.cancel();
                             }
 
                             @Override
                             public void onFailure(Call<List<CatList>> call, Throwable t) {
-
+                                call.cancel();
+                                G.tryAgain();
                             }
                         });
                         BottomSheetDialog.cancel();
@@ -232,12 +236,13 @@ public class ActivitycatList extends AppCompatActivity {
 
                                 }
 
-                                call1.cancel();
+                                call.cancel();
                             }
 
                             @Override
                             public void onFailure(Call<List<CatList>> call, Throwable t) {
-
+                                call.cancel();
+                                G.tryAgain();
                             }
                         });
 
@@ -298,13 +303,15 @@ public class ActivitycatList extends AppCompatActivity {
                     myRecyclerMainAdaper.setMainBanerModels(Catlists);
 
                 }
-                // Marks the first load as done for the timer. Only onResponse does this, on a
-                // success or an error status alike.
-                call1.cancel();
+                // Marks the first load as done for the timer, on a success or an error status
+                // alike; onFailure does the same for a failed call.
+                call.cancel();
             }
 
             @Override
             public void onFailure(Call<List<CatList>> call, Throwable t) {
+                call.cancel();
+                G.tryAgain();
             }
         });
 

@@ -2,12 +2,16 @@ package com.rensazo.sakura;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BrandProductTest extends ShopRun {
@@ -69,5 +73,17 @@ public class BrandProductTest extends ShopRun {
         until(() -> list.getAdapter() != first);
         assertEquals("مدار کنترل هوشمند روشنایی|هدفون بی سیم شیائومی|قفل هوشمند درب اماکن|گوشی شیائومی ردمی نوت 12|",
                 titles(list));
+    }
+
+    @Test
+    public void sortTappedWhileTheFirstListLoadsIsShown() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBrandProduct.class)
+                .putExtra("brandName", "شیائومی").putExtra("brandProduct", "").putExtra("idbrand", "2");
+        ActivityController<ActivityBrandProduct> screen = Robolectric.buildActivity(ActivityBrandProduct.class, intent).create();
+        Thread.sleep(500); // the first list comes in, not yet handled, before the sort is tapped
+        screen.get().findViewById(R.id.Sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtInexpensivetoExpensive).performClick();
+        RecyclerView list = screen.start().resume().visible().get().findViewById(R.id.addProduct);
+        until(() -> list.getAdapter() != null && titles(list).startsWith("مدار کنترل هوشمند روشنایی|"));
     }
 }

@@ -2,6 +2,7 @@ package com.rensazo.sakura;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A tall screen, so that every row of the lists is laid out. */
 @Config(qualifiers = "h1600dp")
@@ -59,5 +62,27 @@ public class CategoryListTest extends ShopRun {
         ShadowDialog.getLatestDialog().findViewById(R.id.txtInexpensivetoExpensive).performClick();
         until(() -> texts(list, R.id.txtTitleCatlist).equals("گوشی ساده نوکیا 105|گوشی شیائومی ردمی نوت 12|گوشی سامسونگ گلکسی A54|"));
         assertEquals("ناموجود", text(list.getChildAt(0), R.id.txtPriceCatlist));
+    }
+
+    @Test
+    public void sortTappedWhileTheListLoadsIsShownAndAFailedCallAsksToTryAgain() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitycatList.class).putExtra("id", 1);
+        ActivityController<ActivitycatList> cat = Robolectric.buildActivity(ActivitycatList.class, intent).create();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        Thread.sleep(500); // the first list comes in, not yet handled, before the sort is tapped
+        click(cat.get(), R.id.Sort);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtInexpensivetoExpensive).performClick();
+        RecyclerView list = cat.start().resume().visible().get().findViewById(R.id.MyRec);
+        until(() -> !wait.isShowing() && texts(list, R.id.txtTitleCatlist).equals("گوشی ساده نوکیا 105|گوشی شیائومی ردمی نوت 12|گوشی سامسونگ گلکسی A54|"));
+
+        server.stop();
+        ActivitycatList failed = Robolectric.buildActivity(ActivitycatList.class, intent).setup().get();
+        Dialog failedWait = ShadowDialog.getLatestDialog();
+        untilToast("دوباره تلاش کنید");
+        until(() -> !failedWait.isShowing());
+        ShadowToast.reset();
+        click(failed, R.id.Sort);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtMostSell).performClick();
+        untilToast("دوباره تلاش کنید");
     }
 }
