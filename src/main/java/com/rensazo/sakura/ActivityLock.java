@@ -2,7 +2,8 @@
  * Shows items in a RecyclerView through RecycleAdapterLock, built from the static data string,
  * which must hold a JSON array before onCreate runs. Each array element needs title, pic and id
  * fields; these are collected into parallel lists and then into RecycleInfoMedar objects. onStop
- * empties data, so the screen needs fresh data every time it is created.
+ * empties data once the screen is finishing, so each new visit needs fresh data, while a screen
+ * recreated in place (a rotation) parses the same text again.
  */
 package com.rensazo.sakura;
 
@@ -104,7 +105,7 @@ public class ActivityLock extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        data = "";
+        if (isFinishing()) data = "";
 
     }
 }

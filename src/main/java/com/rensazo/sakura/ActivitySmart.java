@@ -32,7 +32,8 @@ public class ActivitySmart extends AppCompatActivity {
     ArrayList<String> recycleId;
 
     /**
-     * Shared across instances; cleared in onStop so stale text is not shown on the next open.
+     * Shared across instances; cleared in onStop once the screen is finishing, so stale text is not
+     * shown on the next open.
      */
     public static String data = "";
 
@@ -91,8 +92,8 @@ public class ActivitySmart extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Runs whenever the screen leaves view, so returning to it later rebuilds from an empty
-        // string.
-        data = "";
+        // Cleared only when the screen is really leaving; a screen recreated in place (a rotation)
+        // rebuilds from the same text.
+        if (isFinishing()) data = "";
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Builds a vertical list from the JSON array held in the static data string at the moment onCreate
  * runs. Each element's title, pic and id become one RecycleInfoAmacen, and the finished list goes
- * to RecycleAdapterAmacen. onStop empties data, so a later launch sees only text stored after that
- * point.
+ * to RecycleAdapterAmacen. onStop empties data once the screen is finishing, so a later launch
+ * sees only text stored after that point.
  */
 package com.rensazo.sakura;
 
@@ -83,7 +83,8 @@ public class Activityamacen extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Clearing the shared static text here ties its contents to a single visit to this screen.
-        data = "";
+        // Clearing the shared static text once the screen is finishing ties its contents to a single
+        // visit to this screen; a rotation keeps it.
+        if (isFinishing()) data = "";
     }
 }

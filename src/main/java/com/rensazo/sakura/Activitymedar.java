@@ -21,8 +21,8 @@ import org.json.JSONObject;
  */
 public class Activitymedar extends AppCompatActivity {
     /**
-     * Cleared in onStop, so a recreated activity with no new data parses an empty string and shows
-     * no list.
+     * Cleared in onStop once the screen is finishing; a screen recreated in place (a rotation)
+     * parses the same text again.
      */
     public static String data = "";
     RecyclerView recyclerViewMedar;
@@ -78,8 +78,7 @@ public class Activitymedar extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Reset on every stop, including when another screen covers this one, so data must be set
-        // again before each launch.
-        data = "";
+        // Reset once the screen is finishing, so data must be set again before each launch.
+        if (isFinishing()) data = "";
     }
 }

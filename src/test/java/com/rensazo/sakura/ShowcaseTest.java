@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ShowcaseTest extends ShopRun {
     static final String LOCK = "قفل هوشمند درب اماکن", CIRCUIT = "مدار کنترل هوشمند روشنایی";
@@ -42,5 +43,21 @@ public class ShowcaseTest extends ShopRun {
         assertEquals(CIRCUIT, text(at(smart, 1), R.id.txtRecyleS));
         at(smart, 1).findViewById(R.id.LinearRecycleS).performClick();
         assertEquals(10, open(ActivityWait.class).getIntent().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void eachShowcaseKeepsItsListWhenTheScreenIsRecreated() {
+        MainActivity home = home();
+        keepsList(home, R.id.txtAmacen, Activityamacen.class, R.id.recyclerViewAmacen);
+        keepsList(home, R.id.txtLock, ActivityLock.class, R.id.recyclerViewLock);
+        keepsList(home, R.id.txtMedar, Activitymedar.class, R.id.recyclerViewMedar);
+        keepsList(home, R.id.txtSmart, ActivitySmart.class, R.id.recyclerViewSmart);
+    }
+
+    /** Opens the showcase from home, recreates it as a rotation does, and waits for its first row. */
+    static void keepsList(MainActivity home, int entry, Class<? extends Activity> screen, int list) {
+        home.findViewById(entry).performClick();
+        Activity again = Robolectric.buildActivity(screen, nextIntent()).setup().recreate().get();
+        at(again.findViewById(list), 0);
     }
 }
