@@ -47,6 +47,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -109,8 +110,9 @@ SharedPreferences.Editor ed;
                     try {
                         basket2 = response.body().string();
                         // The server answers the literal "not exist" when there is no basket; in
-                        // that case MainActivity's counter is left as it was.
-                        if (!basket2.equals("not exist")) {
+                        // that case, or when MainActivity has not built its layout, MainActivity's
+                        // counter is left as it was.
+                        if (!basket2.equals("not exist") && MainActivity.txtBasketCount != null) {
                         MainActivity.txtBasketCount.setText(basket2);
 
                         }
@@ -406,8 +408,9 @@ if(MainActivity.txtSing!=null) {
 Layoutrating.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-        // Only signed-in users may open the comment screen from the rating area.
-        if (MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {
+        // Only signed-in users may open the comment screen from the rating area; with no home
+        // label to tell, the user is asked to sign in.
+        if (MainActivity.txtSing == null || MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {
             com.fxn.cue.Cue.init().with(G.context)
                     .setMessage("لطفا وارد حساب کاربری خود شوید")
                     .setGravity(17)
@@ -462,8 +465,8 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                 final ProgressDialog progressDialog = new ProgressDialog(ActivityShow.this);
                 progressDialog.setMessage("لطفا منتظر بمانید...");
                 progressDialog.show();
-               // Fetches the technical details only when asked; the dialog stays open if the
-               // request fails because onFailure does nothing.
+               // Fetches the technical details only when asked; a failed request closes the
+               // dialog and asks to try again.
                Call<ResponseBody> call2 = ApiClient.getClient().create(ApiInterface.class).getfani(id);
                 call2.enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -482,8 +485,11 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                                 startActivity(intent);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
                             }
 
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
 
                     }
@@ -491,7 +497,8 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                     @Override
 
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        progressDialog.cancel();
+                        G.tryAgain();
 
                     }
                 });
@@ -547,14 +554,19 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                                 startActivity(intent);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
                             }
 
 
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
 
                     }
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        progressDialog.cancel();
+                        G.tryAgain();
                     }
                 });
 
@@ -627,7 +639,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Both a stored account and a signed-in label are required before the basket sheet
                 // is shown.
-                if (!email.isEmpty() && !MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {
+                if (!email.isEmpty() && MainActivity.txtSing != null && !MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {
 
                 final BottomSheetDialog dialog = new BottomSheetDialog(ActivityShow.this);
                 View bottomSheet =
@@ -787,7 +799,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                 }.start();
 
 
-                if (MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {
+                if (MainActivity.txtSing == null || MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {
                     com.fxn.cue.Cue.init().with(G.context)
                             .setMessage("وارد حساب کاربری خود شوید!")
                             .setGravity(17)
@@ -852,7 +864,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                         imgFavoriteis.startAnimation(zoomA);
                     }
                 }.start();
-                if (MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {
+                if (MainActivity.txtSing == null || MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {
                     com.fxn.cue.Cue.init().with(G.context)
                             .setMessage("وارد حساب کاربری خود شوید!")
                             .setGravity(17)

@@ -9,7 +9,9 @@ import android.widget.LinearLayout;
 import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProductTest extends ShopRun {
 
@@ -71,5 +73,24 @@ public class ProductTest extends ShopRun {
         until(() -> rows.getChildCount() == 3);
         assertEquals("صفحه نمایش", ((CustomPropertise) rows.getChildAt(0)).txtName.getText().toString());
         assertEquals("۶.۴ اینچ", ((CustomPropertise) rows.getChildAt(0)).txtValue.getText().toString());
+    }
+
+    @Test
+    public void withNoHomeScreenBuiltThePageAsksToSignInAndGoesBack() throws InterruptedException {
+        add(signedInAs(register("mina", "pass1", "09351110031")), 4);
+        MainActivity.txtSing = null;
+        MainActivity.txtBasketCount = null;
+        prefs().edit().putString("idShow", "4").commit();
+        ActivityShow show = Robolectric.buildActivity(ActivityShow.class).setup().get();
+        int[] taps = {R.id.Layoutrating, R.id.LinearAddBasket, R.id.favorite, R.id.favoriteis};
+        String[] asks = {"لطفا وارد حساب کاربری خود شوید", "لطفا وارد حساب کاربری خود شوید", "وارد حساب کاربری خود شوید!", "وارد حساب کاربری خود شوید!"};
+        for (int i = 0; i < taps.length; i++) {
+            ShadowToast.reset();
+            click(show, taps[i]);
+            assertEquals(asks[i], toast());
+        }
+        show.onBackPressed();
+        Thread.sleep(300); // the basket count comes in before the page closes
+        until(show::isFinishing);
     }
 }
