@@ -62,10 +62,9 @@ public class ActivityFavorite extends AppCompatActivity {
 
 
         perPreferences = PreferenceManager.getDefaultSharedPreferences(G.context);
-        // When "em" is unset, the fallback is a non-empty label. That means the login hint at line
-        // 260 only shows when "em" was stored as an empty string, and the fallback label itself is
-        // sent to the server.
-        email = perPreferences.getString("em", "\u0648\u0631\u0648\u062f/\u062b\u0628\u062a \u0646\u0627\u0645");
+        // When "em" is unset, the fallback is empty, so the login hint below shows and nothing is
+        // asked of the server.
+        email = perPreferences.getString("em", "");
         imgBack = findViewById(R.id.imgBack);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/BRoya.ttf");
 
