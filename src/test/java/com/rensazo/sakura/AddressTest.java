@@ -1,11 +1,9 @@
 package com.rensazo.sakura;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +12,6 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class AddressTest extends ShopRun {
 
@@ -98,8 +94,8 @@ public class AddressTest extends ShopRun {
                 .putExtra("showAddress", call("editshowaddress.php", "email", user));
         ActivityEditAddress edit = Robolectric.buildActivity(ActivityEditAddress.class, i).setup().get();
         serverFails();
-        closesAndAsksAgain(form, R.id.saveAddress);
-        closesAndAsksAgain(edit, R.id.saveAddress);
+        closesAndAsksAgain(form.findViewById(R.id.saveAddress));
+        closesAndAsksAgain(edit.findViewById(R.id.saveAddress));
         click(home, R.id.txtAddress);
         Activity list = open(ActivityWaitShowAddressUser.class);
         untilToast("دوباره تلاش کنید");
@@ -109,18 +105,10 @@ public class AddressTest extends ShopRun {
             ex.sendResponseHeaders(200, -1);
             ex.close();
         });
-        closesAndAsksAgain(edit, R.id.saveAddress);
+        closesAndAsksAgain(edit.findViewById(R.id.saveAddress));
         failing.stop(0);
-        closesAndAsksAgain(form, R.id.saveAddress);
-        closesAndAsksAgain(edit, R.id.saveAddress);
-    }
-
-    static void closesAndAsksAgain(Activity a, int button) {
-        ShadowToast.reset();
-        click(a, button);
-        Dialog wait = ShadowDialog.getLatestDialog();
-        untilToast("دوباره تلاش کنید");
-        assertFalse(wait.isShowing());
+        closesAndAsksAgain(form.findViewById(R.id.saveAddress));
+        closesAndAsksAgain(edit.findViewById(R.id.saveAddress));
     }
 
     /** Pay on a basket whose user has no address: the new-address form, typed in. */

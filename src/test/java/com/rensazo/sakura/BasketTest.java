@@ -116,10 +116,7 @@ public class BasketTest extends ShopRun {
         add(user, 7, 7);
         ActivityFinalBasket b = basket(home(), 1);
         serverFails();
-        b.linearPay.performClick();
-        Dialog wait = ShadowDialog.getLatestDialog();
-        untilToast("دوباره تلاش کنید");
-        assertFalse(wait.isShowing());
+        closesAndAsksAgain(b.linearPay);
 
         View[] buttons = {row(b, 0).imgMax, row(b, 0).imgMin, row(b, 0).deleteBasket};
         List<Class<? extends Activity>> waits = List.of(ActivityWaitMaxCountBasket.class,

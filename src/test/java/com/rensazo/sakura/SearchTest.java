@@ -1,9 +1,7 @@
 package com.rensazo.sakura;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** A tall screen, so that every row of the lists is laid out. */
 @Config(qualifiers = "h1600dp")
@@ -71,12 +68,8 @@ public class SearchTest extends ShopRun {
 
     static void eachSortFails(ActivitySearch search) {
         for (int entry : new int[] {R.id.txtInexpensivetoExpensive, R.id.txtExpensivetoInexpensive, R.id.txtMostSell, R.id.txtSpecific}) {
-            ShadowToast.reset();
             click(search, R.id.Sort);
-            ShadowDialog.getLatestDialog().findViewById(entry).performClick();
-            Dialog wait = ShadowDialog.getLatestDialog();
-            untilToast("دوباره تلاش کنید");
-            assertFalse(wait.isShowing());
+            closesAndAsksAgain(ShadowDialog.getLatestDialog().findViewById(entry));
         }
     }
 }

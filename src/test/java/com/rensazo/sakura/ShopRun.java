@@ -1,11 +1,13 @@
 package com.rensazo.sakura;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +237,15 @@ public abstract class ShopRun {
 
     static void untilToast(String text) {
         until(() -> text.equals(toast()));
+    }
+
+    /** Taps a view whose call fails: the wait it opened closes and the user is asked to try again. */
+    static void closesAndAsksAgain(View button) {
+        ShadowToast.reset();
+        button.performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        untilToast("دوباره تلاش کنید");
+        assertFalse(wait.isShowing());
     }
 
     // ---- product page

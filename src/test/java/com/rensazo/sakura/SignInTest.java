@@ -11,7 +11,6 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends ShopRun {
 
@@ -67,17 +66,10 @@ public class SignInTest extends ShopRun {
         serverFails();
         type(signIn, R.id.edtEmail, "neda");
         type(signIn, R.id.edtPass, "pass1");
-        click(signIn, R.id.linGo);
-        Dialog wait = ShadowDialog.getLatestDialog();
-        untilToast("دوباره تلاش کنید");
-        assertFalse(wait.isShowing());
+        closesAndAsksAgain(signIn.findViewById(R.id.linGo));
         assertFalse(asked.toString(), asked.toString().contains("pass1"));
 
         failing.stop(0);
-        ShadowToast.reset();
-        forget.findViewById(R.id.btnSendEmail).performClick();
-        Dialog forgetWait = ShadowDialog.getLatestDialog();
-        untilToast("دوباره تلاش کنید");
-        assertFalse(forgetWait.isShowing());
+        closesAndAsksAgain(forget.findViewById(R.id.btnSendEmail));
     }
 }

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class SignUpTest extends ShopRun {
 
@@ -95,30 +92,19 @@ public class SignUpTest extends ShopRun {
         serverFails();
         ActivityUserSignUp phone = Robolectric.buildActivity(ActivityUserSignUp.class).setup().get();
         type(phone, R.id.edtPhone, "09351110001");
-        click(phone, R.id.btnSent);
-        Dialog codeWait = ShadowDialog.getLatestDialog();
-        untilToast("دوباره تلاش کنید");
-        assertFalse(codeWait.isShowing());
+        closesAndAsksAgain(phone.findViewById(R.id.btnSent));
 
-        ShadowToast.reset();
         ActivityFinalSignUp form = screen(ActivityFinalSignUp.class, "ph", "09351110001");
         type(form, R.id.edtname, "Neda");
         type(form, R.id.edtfamily, "Karimi");
         type(form, R.id.eduser, "neda");
         type(form, R.id.edtpass, "pass1");
         type(form, R.id.edtrePass, "pass1");
-        click(form, R.id.Linearsignup);
-        Dialog formWait = ShadowDialog.getLatestDialog();
-        untilToast("دوباره تلاش کنید");
-        assertFalse(formWait.isShowing());
+        closesAndAsksAgain(form.findViewById(R.id.Linearsignup));
         assertFalse("the password travels in the form", asked.toString().contains("pass1"));
 
-        ShadowToast.reset();
         failing.stop(0);
-        click(form, R.id.Linearsignup);
-        Dialog retryWait = ShadowDialog.getLatestDialog();
-        untilToast("دوباره تلاش کنید");
-        assertFalse(retryWait.isShowing());
+        closesAndAsksAgain(form.findViewById(R.id.Linearsignup));
         assertFalse(form.isFinishing());
     }
 }
