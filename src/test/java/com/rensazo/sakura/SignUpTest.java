@@ -11,6 +11,15 @@ import org.robolectric.Robolectric;
 
 public class SignUpTest extends ShopRun {
 
+    /** Types the sign-up form, with the password twice. */
+    static void fill(ActivityFinalSignUp form, String name, String user, String pass) {
+        type(form, R.id.edtname, name);
+        type(form, R.id.edtfamily, "Karimi");
+        type(form, R.id.eduser, user);
+        type(form, R.id.edtpass, pass);
+        type(form, R.id.edtrePass, pass);
+    }
+
     @Test
     public void newUserSignsUpWithTheTextedCodeAndThenSignsIn() {
         MainActivity home = home();
@@ -26,11 +35,7 @@ public class SignUpTest extends ShopRun {
 
         ActivityFinalSignUp form = open(ActivityFinalSignUp.class);
         assertEquals("09351110001", form.getIntent().getStringExtra("ph"));
-        type(form, R.id.edtname, "Neda");
-        type(form, R.id.edtfamily, "Karimi");
-        type(form, R.id.eduser, "neda");
-        type(form, R.id.edtpass, "pass1");
-        type(form, R.id.edtrePass, "pass1");
+        fill(form, "Neda", "neda", "pass1");
         click(form, R.id.Linearsignup);
 
         ActivitySignIn signIn = open(ActivitySignIn.class);
@@ -68,11 +73,7 @@ public class SignUpTest extends ShopRun {
     public void aTakenUsernameIsRefused() {
         register("neda", "pass1", "09351110001");
         ActivityFinalSignUp form = screen(ActivityFinalSignUp.class, "ph", "09351110002");
-        type(form, R.id.edtname, "Reza");
-        type(form, R.id.edtfamily, "Karimi");
-        type(form, R.id.eduser, "neda");
-        type(form, R.id.edtpass, "pass2");
-        type(form, R.id.edtrePass, "pass2");
+        fill(form, "Reza", "neda", "pass2");
         click(form, R.id.Linearsignup);
         untilToast("این نام کاربری قبلا ثبت شده");
         assertEquals("not exist", call("index.php", "em", "neda", "pa", "pass2"));
@@ -95,11 +96,7 @@ public class SignUpTest extends ShopRun {
         closesAndAsksAgain(phone.findViewById(R.id.btnSent));
 
         ActivityFinalSignUp form = screen(ActivityFinalSignUp.class, "ph", "09351110001");
-        type(form, R.id.edtname, "Neda");
-        type(form, R.id.edtfamily, "Karimi");
-        type(form, R.id.eduser, "neda");
-        type(form, R.id.edtpass, "pass1");
-        type(form, R.id.edtrePass, "pass1");
+        fill(form, "Neda", "neda", "pass1");
         closesAndAsksAgain(form.findViewById(R.id.Linearsignup));
         assertFalse("the password travels in the form", asked.toString().contains("pass1"));
 
