@@ -61,16 +61,16 @@ public class ActivityInsertAddress extends AppCompatActivity {
 
         TotalPrice = bundle.getLong("TotalPrice");
 
-           final EditText city = (EditText) findViewById(R.id.city);
-        final EditText mobile = (EditText) findViewById(R.id.mobile);
-        final EditText province = (EditText) findViewById(R.id.province);
-        final  EditText add = (EditText)findViewById(R.id.add);
-        final  EditText postCode = (EditText)findViewById(R.id.postCode);
-        final EditText name = (EditText)findViewById(R.id.name);
-        final EditText family = (EditText)findViewById(R.id.family);
+           final EditText city = findViewById(R.id.city);
+        final EditText mobile = findViewById(R.id.mobile);
+        final EditText province = findViewById(R.id.province);
+        final  EditText add = findViewById(R.id.add);
+        final  EditText postCode = findViewById(R.id.postCode);
+        final EditText name = findViewById(R.id.name);
+        final EditText family = findViewById(R.id.family);
 
-        ImageView back = (ImageView)findViewById(R.id.back);
-        LinearLayout saveAddress = (LinearLayout)findViewById(R.id.saveAddress);
+        ImageView back = findViewById(R.id.back);
+        LinearLayout saveAddress = findViewById(R.id.saveAddress);
 
 
         back.setOnClickListener(new View.OnClickListener() {

@@ -152,34 +152,34 @@ SharedPreferences.Editor ed;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show);
-        LinearAddToBasket =(LinearLayout)findViewById(R.id.LinearAddBasket);
-        Layoutrating =(LinearLayout)findViewById(R.id.Layoutrating);
+        LinearAddToBasket =findViewById(R.id.LinearAddBasket);
+        Layoutrating =findViewById(R.id.Layoutrating);
         fontRoyal = Typeface.createFromAsset(getAssets(), "fonts/BRoya.ttf");
         str=G.ip();
-        LinearFinalBasket=(LinearLayout) findViewById(R.id.LinearFinalBasket);
-        LinPrice=(LinearLayout)findViewById(R.id.LinPrice);
-        LinPrePrice=(LinearLayout)findViewById(R.id.LinPrePrice) ;
-        imgBack=(ImageView)findViewById(R.id.imgBack);
-        appBarLayout=(AppBarLayout)findViewById(R.id.app_bar_layout);
-        txtBasketCount=(TextView)findViewById(R.id.txtBasketCount) ;
-        rateCount=(TextView)findViewById(R.id.rateCount) ;
-        rateValue=(TextView)findViewById(R.id.rateText) ;
-        rating =(RatingBar)findViewById(R.id.rate) ;
-        textPrice=(TextView)findViewById(R.id.textPrice) ;
-        textPrePrice=(TextView)findViewById(R.id.txtPreprice) ;txtComment=(TextView)findViewById(R.id.txtComment);
-        txtPropertise=(TextView)findViewById(R.id.txtPropertise) ;
-        txtTitle=(TextView)findViewById(R.id.txtTitle);
-        txtTitle2=(TextView)findViewById(R.id.txtTitle2);
-        txtIntro=(TextView)findViewById(R.id.txtDescription) ;
-        txtVal=(TextView)findViewById(R.id.txtVal) ;
-        add=(TextView)findViewById(R.id.add) ;
-        txtAttr=(TextView)findViewById(R.id.txtAttr) ;
-        txtBrand=(TextView)findViewById(R.id.txtBrand) ;
-        txtMore=(TextView)findViewById(R.id.txtMore) ;
-        btnFani=(LinearLayout)findViewById(R.id.btnFani) ;
-        btnComment=(LinearLayout)findViewById(R.id.btnComment) ;
+        LinearFinalBasket=findViewById(R.id.LinearFinalBasket);
+        LinPrice=findViewById(R.id.LinPrice);
+        LinPrePrice=findViewById(R.id.LinPrePrice) ;
+        imgBack=findViewById(R.id.imgBack);
+        appBarLayout=findViewById(R.id.app_bar_layout);
+        txtBasketCount=findViewById(R.id.txtBasketCount) ;
+        rateCount=findViewById(R.id.rateCount) ;
+        rateValue=findViewById(R.id.rateText) ;
+        rating =findViewById(R.id.rate) ;
+        textPrice=findViewById(R.id.textPrice) ;
+        textPrePrice=findViewById(R.id.txtPreprice) ;txtComment=findViewById(R.id.txtComment);
+        txtPropertise=findViewById(R.id.txtPropertise) ;
+        txtTitle=findViewById(R.id.txtTitle);
+        txtTitle2=findViewById(R.id.txtTitle2);
+        txtIntro=findViewById(R.id.txtDescription) ;
+        txtVal=findViewById(R.id.txtVal) ;
+        add=findViewById(R.id.add) ;
+        txtAttr=findViewById(R.id.txtAttr) ;
+        txtBrand=findViewById(R.id.txtBrand) ;
+        txtMore=findViewById(R.id.txtMore) ;
+        btnFani=findViewById(R.id.btnFani) ;
+        btnComment=findViewById(R.id.btnComment) ;
 
-        ImageView share = (ImageView) findViewById(R.id.share);
+        ImageView share = findViewById(R.id.share);
 
 
         perPreferences4 = PreferenceManager.getDefaultSharedPreferences(G.context);
@@ -192,8 +192,8 @@ SharedPreferences.Editor ed;
         // shows when nobody is signed in, so that label doubles as the "not signed in" marker in
         // the checks below.
         email=perPreferences.getString("em","ورود/ثبت نام");
-        imgFavorite =(ImageView)findViewById(R.id.favorite);
-        imgFavoriteis =(ImageView)findViewById(R.id.favoriteis);
+        imgFavorite =findViewById(R.id.favorite);
+        imgFavoriteis =findViewById(R.id.favoriteis);
 
 // MainActivity.txtSing is a static view; it is null when MainActivity has not built its layout,
 // and then only the retry message is shown.
@@ -596,7 +596,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                                 urlPics.add(final1);
                                 // Looked up inside the loop; the same view is returned for every
                                 // slide.
-                                slidershow = (SliderLayout) findViewById(R.id.sliderShow);
+                                slidershow = findViewById(R.id.sliderShow);
 
                                 TextSliderView textSliderView = new TextSliderView(ActivityShow.this);
                                 textSliderView
@@ -643,11 +643,11 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
 
                 final BottomSheetDialog dialog = new BottomSheetDialog(ActivityShow.this);
                 View bottomSheet =
-                        (View) getLayoutInflater().inflate(R.layout.dialog, null);
-                TextView title2 = (TextView) bottomSheet.findViewById(R.id.txtproductTitle);
-                TextView val2 = (TextView) bottomSheet.findViewById(R.id.txtProductcolor);
-                TextView attr2 = (TextView) bottomSheet.findViewById(R.id.txtAttr);
-                TextView price = (TextView) bottomSheet.findViewById(R.id.txtProductprice);
+                        getLayoutInflater().inflate(R.layout.dialog, null);
+                TextView title2 = bottomSheet.findViewById(R.id.txtproductTitle);
+                TextView val2 = bottomSheet.findViewById(R.id.txtProductcolor);
+                TextView attr2 = bottomSheet.findViewById(R.id.txtAttr);
+                TextView price = bottomSheet.findViewById(R.id.txtProductprice);
                 Button btnAdd = bottomSheet.findViewById(R.id.btnAddBasket);
                 title2.setText(title);
                 val2.setText(val);

@@ -92,8 +92,8 @@ public class ActivityShowAddress extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         String id = extras.getString("email");
         address  = extras.getString("address");
-        desc =(Switch) findViewById(R.id.desc);
-        edtDesc =(EditText) findViewById(R.id.edtDesc);
+        desc =findViewById(R.id.desc);
+        edtDesc =findViewById(R.id.edtDesc);
         desc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -106,8 +106,8 @@ public class ActivityShowAddress extends AppCompatActivity {
             }
         });
 
-        final LinearLayout LinearAddress = (LinearLayout)findViewById(R.id.LinearAddress);
-         final CardView cardView=(CardView)findViewById(R.id.CardTakhfif);
+        final LinearLayout LinearAddress = findViewById(R.id.LinearAddress);
+         final CardView cardView=findViewById(R.id.CardTakhfif);
         getPerPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = getPerPreferences.edit();
 
@@ -122,7 +122,7 @@ public class ActivityShowAddress extends AppCompatActivity {
         editor.putLong("TotalPrice", TotalPrice);
         editor.commit();
 
-        Takhfif =(Button) findViewById(R.id.Takhfif);
+        Takhfif =findViewById(R.id.Takhfif);
 
         Takhfif.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,12 +131,12 @@ public class ActivityShowAddress extends AppCompatActivity {
                 AlertDialog.Builder builder=new AlertDialog.Builder(ActivityShowAddress.this);
                 final View dialogview = getLayoutInflater().inflate(R.layout.takhfif_layout,null);
 
-                Button btncansel = (Button)dialogview.findViewById(R.id.btncansel);
-                final Button btnCode =(Button)dialogview.findViewById(R.id.btnCode);
+                Button btncansel = dialogview.findViewById(R.id.btncansel);
+                final Button btnCode =dialogview.findViewById(R.id.btnCode);
 
-                final TextView textView4 =(TextView)dialogview.findViewById(R.id.textView4) ;
+                final TextView textView4 =dialogview.findViewById(R.id.textView4) ;
 
-                final EditText edtcode = (EditText)dialogview.findViewById(R.id.edtCode);
+                final EditText edtcode = dialogview.findViewById(R.id.edtCode);
 
                 btnCode.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -438,7 +438,7 @@ public class ActivityShowAddress extends AppCompatActivity {
        countDownTimer.start();
 
 
-        LinearLayout saveOrder =(LinearLayout)findViewById(R.id.saveOrder);
+        LinearLayout saveOrder =findViewById(R.id.saveOrder);
         saveOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -452,7 +452,7 @@ public class ActivityShowAddress extends AppCompatActivity {
              String statusOffSH=getPerPreferences.getString("statusOff",null);
              String idaddSH=getPerPreferences.getString("idadd",null);
 
-                edtDesc = (EditText)findViewById(R.id.edtDesc);
+                edtDesc = findViewById(R.id.edtDesc);
                 userDesc= edtDesc.getText().toString();
 
                 final ProgressDialog dialog = new ProgressDialog(ActivityShowAddress.this);

@@ -26,8 +26,8 @@ public class ActivityShowAddressUser extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_address_user);
 
-        linShowAddress =(LinearLayout)findViewById(R.id.linShowAddress);
-        imgBack =(ImageView)findViewById(R.id.imgBack);
+        linShowAddress =findViewById(R.id.linShowAddress);
+        imgBack =findViewById(R.id.imgBack);
 
         Bundle extras = getIntent().getExtras();
         String address = extras.getString("address");
