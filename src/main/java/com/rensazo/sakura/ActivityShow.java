@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -236,7 +237,7 @@ if(MainActivity.txtSing!=null) {
         else {
     com.fxn.cue.Cue.init().with(G.context)
             .setMessage("دوباره تلاش کنید")
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .setType(Type.CUSTOM)
             .setDuration(Duration.LONG)
             .setBorderWidth(30)
@@ -345,7 +346,7 @@ if(MainActivity.txtSing!=null) {
 
                 com.fxn.cue.Cue.init().with(G.context)
                         .setMessage("دوباره تلاش کنید")
-                        .setGravity(17)
+                        .setGravity(Gravity.CENTER)
                         .setType(Type.CUSTOM)
                         .setDuration(Duration.LONG)
                         .setBorderWidth(30)
@@ -413,7 +414,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
         if (MainActivity.txtSing == null || MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {
             com.fxn.cue.Cue.init().with(G.context)
                     .setMessage("لطفا وارد حساب کاربری خود شوید")
-                    .setGravity(17)
+                    .setGravity(Gravity.CENTER)
                     .setType(Type.CUSTOM)
                     .setDuration(Duration.LONG)
                     .setBorderWidth(30)
@@ -619,7 +620,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
 
                         com.fxn.cue.Cue.init().with(G.context)
                                 .setMessage(" دوباره تلاش کنید")
-                                .setGravity(17)
+                                .setGravity(Gravity.CENTER)
                                 .setType(Type.CUSTOM)
                                 .setDuration(Duration.LONG)
                                 .setBorderWidth(30)
@@ -681,7 +682,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
 
                                         com.fxn.cue.Cue.init().with(G.context)
                                                 .setMessage(basket)
-                                                .setGravity(17)
+                                                .setGravity(Gravity.CENTER)
                                                 .setType(Type.CUSTOM)
                                                 .setDuration(Duration.LONG)
                                                 .setBorderWidth(30)
@@ -751,7 +752,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                 } else {
                     com.fxn.cue.Cue.init().with(G.context)
                             .setMessage("لطفا وارد حساب کاربری خود شوید")
-                            .setGravity(17)
+                            .setGravity(Gravity.CENTER)
                             .setType(Type.CUSTOM)
                             .setDuration(Duration.LONG)
                             .setBorderWidth(30)
@@ -802,7 +803,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                 if (MainActivity.txtSing == null || MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {
                     com.fxn.cue.Cue.init().with(G.context)
                             .setMessage("وارد حساب کاربری خود شوید!")
-                            .setGravity(17)
+                            .setGravity(Gravity.CENTER)
                             .setType(Type.CUSTOM)
                             .setDuration(Duration.LONG)
                             .setBorderWidth(30)
@@ -867,7 +868,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                 if (MainActivity.txtSing == null || MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {
                     com.fxn.cue.Cue.init().with(G.context)
                             .setMessage("وارد حساب کاربری خود شوید!")
-                            .setGravity(17)
+                            .setGravity(Gravity.CENTER)
                             .setType(Type.CUSTOM)
                             .setDuration(Duration.LONG)
                             .setBorderWidth(30)
