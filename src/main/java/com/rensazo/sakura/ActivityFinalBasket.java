@@ -147,11 +147,7 @@ public class ActivityFinalBasket extends AppCompatActivity {
                             //final price
                             txtTotalPrice.setText("" + TotalPrice);
 
-
-                            final ActivityFinalBasket thisActivity = ActivityFinalBasket.this;
-                            final Context context = G.context;
-
-                            CustomFinalBasket customBasket = new CustomFinalBasket(context);
+                            CustomFinalBasket customBasket = new CustomFinalBasket(G.context);
 
 
                             customBasket.titleBasket.setText(Html.fromHtml(title));
@@ -488,7 +484,7 @@ public class ActivityFinalBasket extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context so Calligraphy can apply its custom fonts to views inflated in
         // this activity.
-        super.attachBaseContext(CalligraphyContextWrapper.wrap((newBase)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
 }

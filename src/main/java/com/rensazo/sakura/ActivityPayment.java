@@ -281,7 +281,7 @@ public class ActivityPayment extends AppCompatActivity {
 
 
                                                         web.setVisibility(View.INVISIBLE);
-                                                        refID = resultStr[1].toString();
+                                                        refID = resultStr[1];
                                                         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
                                                         Call<ResponseBody> res = api.GetBasketMain(username);
                                                         res.enqueue(new Callback<ResponseBody>() {
@@ -524,7 +524,7 @@ public class ActivityPayment extends AppCompatActivity {
                 pDialog.show();
             } else if (resultStr[0].equals("OK")) {
                 //success payment
-                refID = resultStr[1].toString();
+                refID = resultStr[1];
                 ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
                 Call<ResponseBody> res = api.GetBasketMain(username);
                 res.enqueue(new Callback<ResponseBody>() {

@@ -160,8 +160,7 @@ public class ActivityShowAddress extends AppCompatActivity {
                                             textView4.setText("\u06a9\u062f \u0645\u0639\u062a\u0628\u0631 \u0646\u064a\u0633\u062a!");
                                         }else{
                                             // 7% discount on the total price
-                                            long amount =TotalPrice;
-                                            double totalPrice =amount*0.07;
+                                            double totalPrice =TotalPrice*0.07;
                                             long totalPriceLong =(long)totalPrice;
 
                                                 TotalPrice = TotalPrice-totalPriceLong;
@@ -226,7 +225,6 @@ public class ActivityShowAddress extends AppCompatActivity {
 
                     arrayTitle =new ArrayList<>();
                     List<modelinfoBuy> list =response.body();
-                    int len = list.size();
                     for(modelinfoBuy modelinfoBuy :list ){
                         String ctitle =modelinfoBuy.getTitle();
                                arrayTitle.add(ctitle);
@@ -271,7 +269,6 @@ public class ActivityShowAddress extends AppCompatActivity {
                         customAddress.edit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                               String ip =G.ip();
                                 final ProgressDialog dialog = new ProgressDialog(ActivityShowAddress.this);
                                 dialog.setMessage("\u0644\u0637\u0641\u0627 \u0645\u0646\u062a\u0638\u0631 \u0628\u0645\u0627\u0646\u06cc\u062f...");
                                 dialog.show();
