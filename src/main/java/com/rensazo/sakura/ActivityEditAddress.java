@@ -56,11 +56,11 @@ public class ActivityEditAddress  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_address);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ActivityEditAddress.this);
-        String getText = sharedPreferences.getString("Takhfif", null);
+        String takhfif = sharedPreferences.getString("Takhfif", null);
         editor = sharedPreferences.edit();
         // The stored "Takhfif" value is compared as a whole literal string. Any other value, or no
         // value at all, leaves isTakhfif empty and writes nothing back to preferences.
-        if ("\u062a\u062e\u0641\u06cc\u0641 \u0627\u0639\u0645\u0627\u0644 \u0634\u062f".equals(getText)) {
+        if ("\u062a\u062e\u0641\u06cc\u0641 \u0627\u0639\u0645\u0627\u0644 \u0634\u062f".equals(takhfif)) {
             isTakhfif = "1";
             editor.putString("isTakhfif", isTakhfif);
             // commit() writes synchronously on the main thread, so "isTakhfif" is on disk before
@@ -154,8 +154,8 @@ public class ActivityEditAddress  extends AppCompatActivity {
 
 
                                 ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                                retrofit2.Call<ResponseBody> response1 = apiInterface.getFinalshoweditaddress(idu);
-                                response1.enqueue(new Callback<ResponseBody>() {
+                                retrofit2.Call<ResponseBody> addressCall = apiInterface.getFinalshoweditaddress(idu);
+                                addressCall.enqueue(new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                                         if (response.isSuccessful()) {

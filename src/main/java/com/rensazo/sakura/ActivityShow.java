@@ -84,7 +84,7 @@ public class ActivityShow extends AppCompatActivity implements BaseSliderView.On
     SliderLayout slidershow;
     public String str;
     public boolean Test=false;
-    String p1;
+    String basketPrice;
 SharedPreferences perPreferences;
 SharedPreferences.Editor ed;
 
@@ -592,16 +592,16 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
 
                             for (ShowSlid model:response.body()){
 
-                                String o=model.getPic();
-                                String final1=G.str1+"imgProduct/"+o;
-                                urlPics.add(final1);
+                                String pic=model.getPic();
+                                String picUrl=G.str1+"imgProduct/"+pic;
+                                urlPics.add(picUrl);
                                 // Looked up inside the loop; the same view is returned for every
                                 // slide.
                                 slidershow = findViewById(R.id.sliderShow);
 
                                 TextSliderView textSliderView = new TextSliderView(ActivityShow.this);
                                 textSliderView
-                                        .image(final1)
+                                        .image(picUrl)
                                         .setScaleType(BaseSliderView.ScaleType.Fit);
 
                                 // An empty bundle is attached to each slide because the slider
@@ -659,12 +659,12 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                 if (ActivityShow.this.price.equals("0"))
                 {
                     price.setText(ActivityShow.this.Preprice);
-                    p1 = price.getText().toString();
+                    basketPrice = price.getText().toString();
                 }
                 else
                 {
                     price.setText(ActivityShow.this.price);
-                    p1 = price.getText().toString();
+                    basketPrice = price.getText().toString();
                 }
 
                 btnAdd.setOnClickListener(new View.OnClickListener() {
@@ -765,9 +765,9 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
             }
         });
         // Shared shrink and grow animations, each 100 ms, used for the heart icons.
-        Animation zoomA = AnimationUtils.loadAnimation(getBaseContext(), R.anim.unzoom_out);
-        zoomA.setStartOffset(0);
-        zoomA.setDuration(100);
+        Animation zoomOut = AnimationUtils.loadAnimation(getBaseContext(), R.anim.unzoom_out);
+        zoomOut.setStartOffset(0);
+        zoomOut.setDuration(100);
 
         Animation zoomIn = AnimationUtils.loadAnimation(getBaseContext(), R.anim.unzoom_in);
         zoomIn.setStartOffset(0);
@@ -778,7 +778,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
 
                 // Plays shrink, grow at 100 ms, then shrink again at 200 ms as a pulse; all three
                 // run even when the user is signed out.
-                imgFavorite.startAnimation(zoomA);
+                imgFavorite.startAnimation(zoomOut);
                 CountDownTimer cd = new CountDownTimer(100,1000) {
                     public void onTick(long millisUntilFinished) {
                     }
@@ -795,7 +795,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
 
                     public void onFinish() {
 
-                        imgFavorite.startAnimation(zoomA);
+                        imgFavorite.startAnimation(zoomOut);
                     }
                 }.start();
 
@@ -845,7 +845,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
         imgFavoriteis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imgFavoriteis.startAnimation(zoomA);
+                imgFavoriteis.startAnimation(zoomOut);
                 CountDownTimer cd = new CountDownTimer(100,1000) {
                     public void onTick(long millisUntilFinished) {
                     }
@@ -862,7 +862,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
 
                     public void onFinish() {
 
-                        imgFavoriteis.startAnimation(zoomA);
+                        imgFavoriteis.startAnimation(zoomOut);
                     }
                 }.start();
                 if (MainActivity.txtSing == null || MainActivity.txtSing.getText().equals("ورود/ثبت نام")) {

@@ -134,7 +134,7 @@ public class ActivityShowAddress extends AppCompatActivity {
                 Button btncansel = dialogview.findViewById(R.id.btncansel);
                 final Button btnCode =dialogview.findViewById(R.id.btnCode);
 
-                final TextView textView4 =dialogview.findViewById(R.id.textView4) ;
+                final TextView txtResult =dialogview.findViewById(R.id.textView4) ;
 
                 final EditText edtcode = dialogview.findViewById(R.id.edtCode);
 
@@ -155,19 +155,19 @@ public class ActivityShowAddress extends AppCompatActivity {
                                         discountCode =response.body().string();
                                         dialog.cancel();
                                         if (discountCode.equals("repeat")){
-                                            textView4.setText("\u0627\u06cc\u0646 \u06a9\u062f \u0642\u0628\u0644\u0627 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0634\u062f\u0647");
+                                            txtResult.setText("\u0627\u06cc\u0646 \u06a9\u062f \u0642\u0628\u0644\u0627 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0634\u062f\u0647");
                                         }else if(discountCode.equals("error")){
-                                            textView4.setText("\u06a9\u062f \u0645\u0639\u062a\u0628\u0631 \u0646\u064a\u0633\u062a!");
+                                            txtResult.setText("\u06a9\u062f \u0645\u0639\u062a\u0628\u0631 \u0646\u064a\u0633\u062a!");
                                         }else{
                                             // 7% discount on the total price
-                                            double totalPrice =TotalPrice*0.07;
-                                            long totalPriceLong =(long)totalPrice;
+                                            double discount =TotalPrice*0.07;
+                                            long discountLong =(long)discount;
 
-                                                TotalPrice = TotalPrice-totalPriceLong;
+                                                TotalPrice = TotalPrice-discountLong;
                                                 editor.putLong("TotalPrice", TotalPrice);
                                                 editor.commit();
 
-                                                textView4.setText("\u0642\u06cc\u0645\u062a \u067e\u0633 \u0627\u0632 \u062a\u062e\u0641\u06cc\u0641" + " =" + " " + TotalPrice + " " + "\u062a\u0648\u0645\u0627\u0646 ");
+                                                txtResult.setText("\u0642\u06cc\u0645\u062a \u067e\u0633 \u0627\u0632 \u062a\u062e\u0641\u06cc\u0641" + " =" + " " + TotalPrice + " " + "\u062a\u0648\u0645\u0627\u0646 ");
                                                 statusOff =discountCode;
                                                 editor.putString("statusOff", statusOff);
                                                 editor.commit();
