@@ -33,9 +33,9 @@ public class ActivityWaitDeleteBasket extends AppCompatActivity {
         final String email = getIntent().getExtras().getString("email");
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final Call<ResponseBody> user = apiInterface.getDeleteBasket(id, email);
+        final Call<ResponseBody> deleteCall = apiInterface.getDeleteBasket(id, email);
 
-        user.enqueue(new Callback<ResponseBody>() {
+        deleteCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

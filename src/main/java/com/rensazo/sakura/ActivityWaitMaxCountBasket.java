@@ -33,9 +33,9 @@ public class ActivityWaitMaxCountBasket extends AppCompatActivity {
         final String email = getIntent().getExtras().getString("email");
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-         final Call<ResponseBody> user = apiInterface.getMaxcountBasket(id,email);
+         final Call<ResponseBody> maxCountCall = apiInterface.getMaxcountBasket(id,email);
 
-        user.enqueue(new Callback<ResponseBody>() {
+        maxCountCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

@@ -36,9 +36,9 @@ public class ActivityWaitMinCountBasket extends AppCompatActivity {
         CountBasketMin = getIntent().getExtras().getString("CountBasketMin");
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final Call<ResponseBody> user = apiInterface.getMinCountBasket(id, email);
+        final Call<ResponseBody> minCountCall = apiInterface.getMinCountBasket(id, email);
 
-        user.enqueue(new Callback<ResponseBody>() {
+        minCountCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
