@@ -173,7 +173,7 @@ public class ActivityBrandProduct extends AppCompatActivity {
                 final BottomSheetDialog sheetDialog = new BottomSheetDialog(ActivityBrandProduct.this);
                 View view = getLayoutInflater().inflate(R.layout.dialogsort, null);
 
-                TextView txtInexpensive = (TextView) view.findViewById(R.id.txtInexpensivetoExpensive);
+                TextView txtInexpensive = view.findViewById(R.id.txtInexpensivetoExpensive);
                 TextView txtExpensive = view.findViewById(R.id.txtExpensivetoInexpensive);
                 TextView txtMostSell = view.findViewById(R.id.txtMostSell);
                 TextView txtSpecific = view.findViewById(R.id.txtSpecific);

@@ -317,11 +317,11 @@ public class ActivityComment extends AppCompatActivity {
                 AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(ActivityComment.this);
                 View view = ActivityComment.this.getLayoutInflater().inflate(R.layout.activity_addcomment, null);
 
-                final EditText edtName = (EditText) view.findViewById(R.id.edtName);
+                final EditText edtName = view.findViewById(R.id.edtName);
 
-                final EditText edtComment = (EditText) view.findViewById(R.id.edtComment);
+                final EditText edtComment = view.findViewById(R.id.edtComment);
 
-                Button btnInsertComment = (Button) view.findViewById(R.id.btnInsertComment);
+                Button btnInsertComment = view.findViewById(R.id.btnInsertComment);
 
 
                 btnInsertComment.setOnClickListener(new View.OnClickListener() {

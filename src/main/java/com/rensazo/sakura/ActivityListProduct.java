@@ -57,7 +57,7 @@ public class ActivityListProduct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_product);
 
-        imgBack = (ImageView)findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
 
 
         ApiClient.getClient().create(ApiInterface.class)
@@ -80,7 +80,7 @@ String id ,url, title;
                             recycleImg = new ArrayList<>();
                             recycleId = new ArrayList<>();
 
-                            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+                            recyclerView = findViewById(R.id.recyclerView);
                             manager = new LinearLayoutManager(ActivityListProduct.this);
                             recyclerView.setHasFixedSize(true);
                             recyclerView.setLayoutManager(manager);

@@ -32,10 +32,10 @@ public class ActivityPropertise extends AppCompatActivity {
         setContentView(R.layout.activity_propertise);
         String title = getIntent().getExtras().getString("title");
         data = getIntent().getExtras().getString("data");
-         productName = (TextView) findViewById(R.id.productName);
+         productName = findViewById(R.id.productName);
          productName.setText(title);
-         imgBack = (ImageView) findViewById(R.id.imgBack);
-        linearCustomPropertise = (LinearLayout) findViewById(R.id.LinearCustomPropertise);
+         imgBack = findViewById(R.id.imgBack);
+        linearCustomPropertise = findViewById(R.id.LinearCustomPropertise);
 
 
 

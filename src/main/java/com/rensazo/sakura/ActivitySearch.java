@@ -135,7 +135,7 @@ public class ActivitySearch extends AppCompatActivity {
 
                     // The view, layout manager and adapter are rebuilt on every response rather
                     // than updating one adapter, so each sort replaces the whole list.
-                    myRecyclerViewCat = (RecyclerView) findViewById(R.id.recyclerViewSearch);
+                    myRecyclerViewCat = findViewById(R.id.recyclerViewSearch);
                     linearLayoutManager = new LinearLayoutManager(ActivitySearch.this, LinearLayoutManager.VERTICAL, false);
                     adapterRecyclerSerch = new AdapterRecyclerSerch(ActivitySearch.this, modelSerches);
                     myRecyclerViewCat.setHasFixedSize(true);
@@ -167,10 +167,10 @@ public class ActivitySearch extends AppCompatActivity {
                 View sheetView = getLayoutInflater().inflate(R.layout.dialogsort, null);
 
 
-                TextView txtInexpensiveToExpensive = (TextView) sheetView.findViewById(R.id.txtInexpensivetoExpensive);
-                TextView txtExpensiveToInexpensive = (TextView) sheetView.findViewById(R.id.txtExpensivetoInexpensive);
-                TextView txtMostSell = (TextView) sheetView.findViewById(R.id.txtMostSell);
-                TextView txtSpecific = (TextView) sheetView.findViewById(R.id.txtSpecific);
+                TextView txtInexpensiveToExpensive = sheetView.findViewById(R.id.txtInexpensivetoExpensive);
+                TextView txtExpensiveToInexpensive = sheetView.findViewById(R.id.txtExpensivetoInexpensive);
+                TextView txtMostSell = sheetView.findViewById(R.id.txtMostSell);
+                TextView txtSpecific = sheetView.findViewById(R.id.txtSpecific);
 
 
                 // The four sort handlers differ only in the endpoint they call; every other step
@@ -207,7 +207,7 @@ public class ActivitySearch extends AppCompatActivity {
                                         cue.show();
                                     }
 
-                                    myRecyclerViewCat = (RecyclerView) findViewById(R.id.recyclerViewSearch);
+                                    myRecyclerViewCat = findViewById(R.id.recyclerViewSearch);
                                     linearLayoutManager = new LinearLayoutManager(ActivitySearch.this, LinearLayoutManager.VERTICAL, false);
                                     adapterRecyclerSerch = new AdapterRecyclerSerch(ActivitySearch.this, modelSerches);
                                     myRecyclerViewCat.setHasFixedSize(true);
@@ -268,7 +268,7 @@ public class ActivitySearch extends AppCompatActivity {
                                         cue.show();
                                     }
 
-                                    myRecyclerViewCat = (RecyclerView) findViewById(R.id.recyclerViewSearch);
+                                    myRecyclerViewCat = findViewById(R.id.recyclerViewSearch);
                                     linearLayoutManager = new LinearLayoutManager(ActivitySearch.this, LinearLayoutManager.VERTICAL, false);
                                     adapterRecyclerSerch = new AdapterRecyclerSerch(ActivitySearch.this, modelSerches);
                                     myRecyclerViewCat.setHasFixedSize(true);
@@ -328,7 +328,7 @@ public class ActivitySearch extends AppCompatActivity {
                                         cue.show();
                                     }
 
-                                    myRecyclerViewCat = (RecyclerView) findViewById(R.id.recyclerViewSearch);
+                                    myRecyclerViewCat = findViewById(R.id.recyclerViewSearch);
                                     linearLayoutManager = new LinearLayoutManager(ActivitySearch.this, LinearLayoutManager.VERTICAL, false);
                                     adapterRecyclerSerch = new AdapterRecyclerSerch(ActivitySearch.this, modelSerches);
                                     myRecyclerViewCat.setHasFixedSize(true);
@@ -389,7 +389,7 @@ public class ActivitySearch extends AppCompatActivity {
                                         cue.show();
                                     }
 
-                                    myRecyclerViewCat = (RecyclerView) findViewById(R.id.recyclerViewSearch);
+                                    myRecyclerViewCat = findViewById(R.id.recyclerViewSearch);
                                     linearLayoutManager = new LinearLayoutManager(ActivitySearch.this, LinearLayoutManager.VERTICAL, false);
                                     adapterRecyclerSerch = new AdapterRecyclerSerch(ActivitySearch.this, modelSerches);
                                     myRecyclerViewCat.setHasFixedSize(true);

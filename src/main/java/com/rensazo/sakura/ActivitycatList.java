@@ -81,9 +81,9 @@ public class ActivitycatList extends AppCompatActivity {
                 final BottomSheetDialog BottomSheetDialog = new BottomSheetDialog(ActivitycatList.this);
                 View sheetView = getLayoutInflater().inflate(R.layout.dialogsort, null);
 
-                TextView txtInexpensive = (TextView)sheetView.findViewById(R.id.txtInexpensivetoExpensive);
-                TextView txtExpensive = (TextView)sheetView.findViewById(R.id.txtExpensivetoInexpensive);
-                TextView txtMostSell = (TextView)sheetView.findViewById(R.id.txtMostSell);
+                TextView txtInexpensive = sheetView.findViewById(R.id.txtInexpensivetoExpensive);
+                TextView txtExpensive = sheetView.findViewById(R.id.txtExpensivetoInexpensive);
+                TextView txtMostSell = sheetView.findViewById(R.id.txtMostSell);
                 TextView txtSpecific= sheetView.findViewById(R.id.txtSpecific);
 
                 // Each option sends the same category id with a different sort code (here "3"). It
