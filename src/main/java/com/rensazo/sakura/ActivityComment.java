@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -250,7 +251,7 @@ public class ActivityComment extends AppCompatActivity {
                                                                     data = response.body().string();
                                                                     Cue.init().with(G.context)
                                                                             .setMessage(data)
-                                                                            .setGravity(17)
+                                                                            .setGravity(Gravity.CENTER)
                                                                             .setType(Type.CUSTOM)
                                                                             .setDuration(Duration.LONG)
                                                                             .setBorderWidth(30)
@@ -353,7 +354,7 @@ public class ActivityComment extends AppCompatActivity {
 
                                             Cue.init().with(G.context)
                                                     .setMessage("\u0646\u0638\u0631 \u0634\u0645\u0627 \u0628\u0627 \u0645\u0648\u0641\u0642\u064a\u062a \u062b\u0628\u062a \u0634\u062f")
-                                                    .setGravity(17)
+                                                    .setGravity(Gravity.CENTER)
                                                     .setType(Type.CUSTOM)
                                                     .setDuration(Duration.LONG)
                                                     .setBorderWidth(30)
@@ -383,7 +384,7 @@ public class ActivityComment extends AppCompatActivity {
                         else{
                             Cue.init().with(G.context)
                             .setMessage("\u0646\u0627\u0645 \u064a\u0627 \u0646\u0638\u0631 \u062e\u0648\u062f \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u064a\u062f")
-                            .setGravity(17)
+                            .setGravity(Gravity.CENTER)
                             .setType(Type.CUSTOM)
                             .setDuration(Duration.LONG)
                             .setBorderWidth(30)
