@@ -120,9 +120,7 @@ public class ActivityBrandProduct extends AppCompatActivity {
                 // Only a successful HTTP reply replaces the grid. Any other reply leaves the grid
                 // as it was, which is empty on the first load.
                 if (response.isSuccessful()) {
-                    Catlists = new ArrayList<>();
-                    // The reply body replaces the empty list made on the line above, so Catlists
-                    // ends up being exactly what the server returned.
+                    // Catlists is exactly the list the server returned.
                     Catlists = response.body();
                     linearLayoutManager = new LinearLayoutManager(G.context, RecyclerView.VERTICAL, false);
 
@@ -190,7 +188,6 @@ public class ActivityBrandProduct extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<List<brand>> call, Response<List<brand>> response) {
                                 if (response.isSuccessful()) {
-                                    Catlists = new ArrayList<>();
                                     Catlists = response.body();
                                     linearLayoutManager = new LinearLayoutManager(G.context, RecyclerView.VERTICAL, false);
 
@@ -231,7 +228,6 @@ public class ActivityBrandProduct extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<List<brand>> call, Response<List<brand>> response) {
                                 if (response.isSuccessful()) {
-                                    Catlists = new ArrayList<>();
                                     Catlists = response.body();
                                     linearLayoutManager = new LinearLayoutManager(G.context, RecyclerView.VERTICAL, false);
 
@@ -267,7 +263,6 @@ public class ActivityBrandProduct extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<List<brand>> call, Response<List<brand>> response) {
                                 if (response.isSuccessful()) {
-                                    Catlists = new ArrayList<>();
                                     Catlists = response.body();
                                     linearLayoutManager = new LinearLayoutManager(G.context, RecyclerView.VERTICAL, false);
 
@@ -305,7 +300,6 @@ public class ActivityBrandProduct extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<List<brand>> call, Response<List<brand>> response) {
                                 if (response.isSuccessful()) {
-                                    Catlists = new ArrayList<>();
                                     Catlists = response.body();
                                     linearLayoutManager = new LinearLayoutManager(G.context, RecyclerView.VERTICAL, false);
 

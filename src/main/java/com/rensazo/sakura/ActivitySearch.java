@@ -27,7 +27,6 @@ import com.fxn.cue.enums.Type;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -112,7 +111,6 @@ public class ActivitySearch extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<ModelSerch>> call, Response<List<ModelSerch>> response) {
                 if (response.isSuccessful()) {
-                    modelSerches = new ArrayList<>();
                     // A null body makes the size check below throw, so a successful response is
                     // expected to always carry a list, possibly empty.
                     modelSerches = response.body();
@@ -188,7 +186,6 @@ public class ActivitySearch extends AppCompatActivity {
                             public void onResponse(Call<List<ModelSerch>> call, Response<List<ModelSerch>> response) {
                                 if (response.isSuccessful()) {
                                     dialog.cancel();
-                                    modelSerches = new ArrayList<>();
                                     modelSerches = response.body();
                                     // Same empty-result handling as the first search: the message
                                     // is shown and the list is still replaced with an empty one.
@@ -251,7 +248,6 @@ public class ActivitySearch extends AppCompatActivity {
                             public void onResponse(Call<List<ModelSerch>> call, Response<List<ModelSerch>> response) {
                                 if (response.isSuccessful()) {
                                     dialog.cancel();
-                                    modelSerches = new ArrayList<>();
                                     modelSerches = response.body();
                                     if (modelSerches.size() <= 0) {
                                         final Cue cue = Cue.init()
@@ -311,7 +307,6 @@ public class ActivitySearch extends AppCompatActivity {
                             public void onResponse(Call<List<ModelSerch>> call, Response<List<ModelSerch>> response) {
                                 if (response.isSuccessful()) {
                                     dialog.cancel();
-                                    modelSerches = new ArrayList<>();
                                     modelSerches = response.body();
                                     if (modelSerches.size() <= 0) {
                                         final Cue cue = Cue.init()
@@ -372,7 +367,6 @@ public class ActivitySearch extends AppCompatActivity {
                             public void onResponse(Call<List<ModelSerch>> call, Response<List<ModelSerch>> response) {
                                 if (response.isSuccessful()) {
                                     dialog.cancel();
-                                    modelSerches = new ArrayList<>();
                                     modelSerches = response.body();
                                     if (modelSerches.size() <= 0) {
                                         final Cue cue = Cue.init()

@@ -29,7 +29,6 @@ import com.rensazo.sakura.wService.ApiInterface;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -99,10 +98,8 @@ public class ActivitycatList extends AppCompatActivity {
                             public void onResponse(Call<List<CatList>> call, Response<List<CatList>> response) {
                                 if (response.isSuccessful()){
 
-                                    Catlists =  new ArrayList<>();
-                                    // The reply list replaces the one just created. A sort reply
-                                    // does not touch the "nothing" view, which keeps the state set
-                                    // by the first load.
+                                    // A sort reply does not touch the "nothing" view, which keeps
+                                    // the state set by the first load.
                                     Catlists = response.body();
                                     linearLayoutManager = new LinearLayoutManager(ActivitycatList.this, LinearLayoutManager.VERTICAL, false);
                                     // A fresh adapter and layout manager are attached, so the
@@ -146,7 +143,6 @@ public class ActivitycatList extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<List<CatList>> call, Response<List<CatList>> response) {
                                 if (response.isSuccessful()){
-                                    Catlists =  new ArrayList<>();
                                     Catlists = response.body();
                                     linearLayoutManager = new LinearLayoutManager(ActivitycatList.this, LinearLayoutManager.VERTICAL, false);
                                     myRecyclerMainAdaper = new MyRecyclerCatlistAdabter(ActivitycatList.this, Catlists);
@@ -186,7 +182,6 @@ public class ActivitycatList extends AppCompatActivity {
                             public void onResponse(Call<List<CatList>> call, Response<List<CatList>> response) {
                                 if (response.isSuccessful()){
 
-                                    Catlists =  new ArrayList<>();
                                     Catlists = response.body();
                                     linearLayoutManager = new LinearLayoutManager(ActivitycatList.this, LinearLayoutManager.VERTICAL, false);
                                     myRecyclerMainAdaper = new MyRecyclerCatlistAdabter(ActivitycatList.this, Catlists);
@@ -224,7 +219,6 @@ public class ActivitycatList extends AppCompatActivity {
                             public void onResponse(Call<List<CatList>> call, Response<List<CatList>> response) {
                                 if (response.isSuccessful()){
 
-                                    Catlists =  new ArrayList<>();
                                     Catlists = response.body();
                                     linearLayoutManager = new LinearLayoutManager(ActivitycatList.this, LinearLayoutManager.VERTICAL, false);
                                     myRecyclerMainAdaper = new MyRecyclerCatlistAdabter(ActivitycatList.this, Catlists);
@@ -284,7 +278,6 @@ public class ActivitycatList extends AppCompatActivity {
                 // A non-2xx status skips drawing but still reaches the cancel below.
                 if (response.isSuccessful()){
 
-                    Catlists =  new ArrayList<>();
                     Catlists = response.body();
                     // An empty reply shows the "nothing" view. INVISIBLE, not GONE, keeps its
                     // space in the layout.
