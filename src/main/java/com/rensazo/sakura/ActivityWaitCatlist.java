@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class ActivityWaitCatlist extends AppCompatActivity {
-    public String str = G.ip();
+    public String ip = G.ip();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

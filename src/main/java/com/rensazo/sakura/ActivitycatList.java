@@ -1,9 +1,9 @@
 /*
  * Shows the products of one category, whose id comes in the starting intent, in a RecyclerView
  * filled from a web request. A bottom sheet re-requests the list under one of four sort codes, and
- * every reply rebuilds the layout manager and adapter from scratch. The call1 field is shared by
+ * every reply rebuilds the layout manager and adapter from scratch. The listCall field is shared by
  * the first load and every sort request, and its cancelled flag is the signal the progress-dialog
- * timer waits for. Each reply, or failure, cancels its own call once it is handled; once call1 is
+ * timer waits for. Each reply, or failure, cancels its own call once it is handled; once listCall is
  * cancelled the timer stops itself and closes the dialog.
  */
 package com.rensazo.sakura;
@@ -54,17 +54,17 @@ public class ActivitycatList extends AppCompatActivity {
      * Holds whichever request was started last. A new sort tap overwrites it, and the timer always
      * reads its current value.
      */
-    Call<List<CatList>> call1;
-    public String str = G.ip();
+    Call<List<CatList>> listCall;
+    public String ip = G.ip();
     public static String data = "";
 
-    ImageView wback;
+    ImageView imgBack;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cat_list);
 
-        wback = findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         Sort = findViewById(R.id.Sort);
 
         Bundle bundle = getIntent().getExtras();
@@ -77,7 +77,7 @@ public class ActivitycatList extends AppCompatActivity {
             public void onClick(View v) {
                 // A new sheet and view are built on every tap of Sort, so the four option
                 // listeners are bound afresh each time.
-                final BottomSheetDialog BottomSheetDialog = new BottomSheetDialog(ActivitycatList.this);
+                final BottomSheetDialog sheetDialog = new BottomSheetDialog(ActivitycatList.this);
                 View sheetView = getLayoutInflater().inflate(R.layout.dialogsort, null);
 
                 TextView txtInexpensive = sheetView.findViewById(R.id.txtInexpensivetoExpensive);
@@ -91,8 +91,8 @@ public class ActivitycatList extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                        call1 = apiInterface.sortCatlist(String.valueOf(id),"3");
-                        call1.enqueue(new Callback<List<CatList>>() {
+                        listCall = apiInterface.sortCatlist(String.valueOf(id),"3");
+                        listCall.enqueue(new Callback<List<CatList>>() {
 
                             @Override
                             public void onResponse(Call<List<CatList>> call, Response<List<CatList>> response) {
@@ -115,7 +115,7 @@ public class ActivitycatList extends AppCompatActivity {
 
                                 // Runs after the response is handled, whether or not it succeeded.
                                 // It sets the flag the timer polls on this reply's own call, so a
-                                // newer request in call1 is left running and the dialog closes
+                                // newer request in listCall is left running and the dialog closes
                                 // only once the list is drawn.
                                 call.cancel();
                             }
@@ -128,7 +128,7 @@ public class ActivitycatList extends AppCompatActivity {
                         });
                         // Dismisses the sheet as soon as the request is queued. The reply is drawn
                         // later on the main thread by Retrofit's callback.
-                        BottomSheetDialog.cancel();
+                        sheetDialog.cancel();
                     }
                 });
 
@@ -137,8 +137,8 @@ public class ActivitycatList extends AppCompatActivity {
                     public void onClick(View v) {
                         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                         // Same flow as the option above, with sort code "1".
-                        call1 = apiInterface.sortCatlist(String.valueOf(id),"1");
-                        call1.enqueue(new Callback<List<CatList>>() {
+                        listCall = apiInterface.sortCatlist(String.valueOf(id),"1");
+                        listCall.enqueue(new Callback<List<CatList>>() {
 
                             @Override
                             public void onResponse(Call<List<CatList>> call, Response<List<CatList>> response) {
@@ -165,7 +165,7 @@ public class ActivitycatList extends AppCompatActivity {
                         });
 
 
-                        BottomSheetDialog.cancel();
+                        sheetDialog.cancel();
                     }
                 });
 
@@ -175,8 +175,8 @@ public class ActivitycatList extends AppCompatActivity {
                     public void onClick(View v) {
                         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                         // Same flow, with sort code "2".
-                        call1 = apiInterface.sortCatlist(String.valueOf(id),"2");
-                        call1.enqueue(new Callback<List<CatList>>() {
+                        listCall = apiInterface.sortCatlist(String.valueOf(id),"2");
+                        listCall.enqueue(new Callback<List<CatList>>() {
 
                             @Override
                             public void onResponse(Call<List<CatList>> call, Response<List<CatList>> response) {
@@ -202,7 +202,7 @@ public class ActivitycatList extends AppCompatActivity {
                                 G.tryAgain();
                             }
                         });
-                        BottomSheetDialog.cancel();
+                        sheetDialog.cancel();
                     }
                 });
 
@@ -212,8 +212,8 @@ public class ActivitycatList extends AppCompatActivity {
                     public void onClick(View v) {
                         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                         // Same flow, with sort code "4".
-                        call1 = apiInterface.sortCatlist(String.valueOf(id),"4");
-                        call1.enqueue(new Callback<List<CatList>>() {
+                        listCall = apiInterface.sortCatlist(String.valueOf(id),"4");
+                        listCall.enqueue(new Callback<List<CatList>>() {
 
                             @Override
                             public void onResponse(Call<List<CatList>> call, Response<List<CatList>> response) {
@@ -240,22 +240,22 @@ public class ActivitycatList extends AppCompatActivity {
                             }
                         });
 
-                        BottomSheetDialog.cancel();
+                        sheetDialog.cancel();
                     }
                 });
 
-                BottomSheetDialog.setContentView(sheetView);
+                sheetDialog.setContentView(sheetView);
                 // The behavior lives on the sheet view's parent, which exists only after
                 // setContentView, so this order matters. The 400 dp peek height is converted to
                 // pixels through the screen density; for example, it becomes 800 px at density
                 // 2.0.
                 BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
                 mBehavior.setPeekHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400,getResources().getDisplayMetrics() ));
-                BottomSheetDialog.show();
+                sheetDialog.show();
             }
         });
 
-        // Shown before the first request and closed only by the timer below, once call1 reports
+        // Shown before the first request and closed only by the timer below, once listCall reports
         // cancelled.
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("لطفا منتظر بمانید...");
@@ -271,8 +271,8 @@ public class ActivitycatList extends AppCompatActivity {
         final TextView noting =  findViewById(R.id.nothing);
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        call1 = apiInterface.GetForCatList(String.valueOf(id));
-        call1.enqueue(new Callback<List<CatList>>() {
+        listCall = apiInterface.GetForCatList(String.valueOf(id));
+        listCall.enqueue(new Callback<List<CatList>>() {
             @Override
             public void onResponse(Call<List<CatList>> call, Response<List<CatList>> response) {
                 // A non-2xx status skips drawing but still reaches the cancel below.
@@ -321,9 +321,9 @@ public class ActivitycatList extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // call1 is read fresh on each tick, so if a sort request has replaced it,
+                        // listCall is read fresh on each tick, so if a sort request has replaced it,
                         // the timer waits for that one instead.
-                        if (call1.isCanceled()){
+                        if (listCall.isCanceled()){
                             // timer.cancel() stops further ticks, and the dialog is closed in the
                             // same step.
                             timer.cancel();
@@ -334,7 +334,7 @@ public class ActivitycatList extends AppCompatActivity {
             }
         },1,1000);
 
-        wback.setOnClickListener(new View.OnClickListener() {
+        imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The back arrow finishes this activity, returning to the previous screen.
