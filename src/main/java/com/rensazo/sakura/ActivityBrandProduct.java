@@ -5,7 +5,7 @@
  * RecycleAdapterBrandProduct over the returned list and installs it on addProduct. The Sort button
  * opens a bottom sheet with four entries. Each entry sends a sortbrand request with the same id
  * and its own sort value, then rebuilds the grid the same way, so the grid shows whichever
- * successful reply was handled last. call1 and Catlists are shared by all these handlers, and
+ * successful reply was handled last. listCall and Catlists are shared by all these handlers, and
  * every request overwrites them.
  */
 package com.rensazo.sakura;
@@ -47,7 +47,7 @@ public class ActivityBrandProduct extends AppCompatActivity {
     public String id;
 
     //Recyclerview
-    Call<List<brand>> call1;
+    Call<List<brand>> listCall;
     /**
      * List from the latest successful reply. The same list object goes to the adapter constructor
      * and then to setMainBanerModels.
@@ -109,12 +109,12 @@ public class ActivityBrandProduct extends AppCompatActivity {
         manager = new LinearLayoutManager(this);
         // id is a String, so String.valueOf uses the Object overload. A present extra passes
         // through unchanged; a missing one turns into the text "null" in the request.
-        call1 = ApiClient.getClient().create(ApiInterface.class).brand(String.valueOf(id));
+        listCall = ApiClient.getClient().create(ApiInterface.class).brand(String.valueOf(id));
 
 
         // Retrofit on Android delivers these callbacks on the main thread, which is why the
         // handlers below can change addProduct directly.
-        call1.enqueue(new Callback<List<brand>>() {
+        listCall.enqueue(new Callback<List<brand>>() {
             @Override
             public void onResponse(Call<List<brand>> call, Response<List<brand>> response) {
                 // Only a successful HTTP reply replaces the grid. Any other reply leaves the grid
@@ -139,7 +139,7 @@ public class ActivityBrandProduct extends AppCompatActivity {
                     myRecyclerMainAdaper.setMainBanerModels(Catlists);
                 }
                 // Runs for both successful and unsuccessful replies. The call has already
-                // completed by this point; it is this reply's own call, not call1, which a sort
+                // completed by this point; it is this reply's own call, not listCall, which a sort
                 // entry may have replaced meanwhile.
                 call.cancel();
             }
@@ -180,11 +180,11 @@ public class ActivityBrandProduct extends AppCompatActivity {
                 txtInexpensive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ApiInterface SpecificInterface = ApiClient.getClient().create(ApiInterface.class);
+                        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                         // This entry sends sort value 2 with the same brand id as the first load.
                         // Its reply handler rebuilds the grid exactly like the first-load handler.
-                        call1 = SpecificInterface.sortbrand(id, String.valueOf(2));
-                        call1.enqueue(new Callback<List<brand>>() {
+                        listCall = apiInterface.sortbrand(id, String.valueOf(2));
+                        listCall.enqueue(new Callback<List<brand>>() {
                             @Override
                             public void onResponse(Call<List<brand>> call, Response<List<brand>> response) {
                                 if (response.isSuccessful()) {
@@ -220,11 +220,11 @@ public class ActivityBrandProduct extends AppCompatActivity {
                 txtMostSell.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ApiInterface SpecificInterface = ApiClient.getClient().create(ApiInterface.class);
+                        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                         // This entry sends sort value 4. The reply is handled the same way as the
                         // other entries.
-                        call1 = SpecificInterface.sortbrand(id, String.valueOf(4));
-                        call1.enqueue(new Callback<List<brand>>() {
+                        listCall = apiInterface.sortbrand(id, String.valueOf(4));
+                        listCall.enqueue(new Callback<List<brand>>() {
                             @Override
                             public void onResponse(Call<List<brand>> call, Response<List<brand>> response) {
                                 if (response.isSuccessful()) {
@@ -255,11 +255,11 @@ public class ActivityBrandProduct extends AppCompatActivity {
                 txtExpensive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ApiInterface SpecificInterface = ApiClient.getClient().create(ApiInterface.class);
+                        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                         // This entry sends sort value 3. The reply is handled the same way as the
                         // other entries.
-                        call1 = SpecificInterface.sortbrand(id, String.valueOf(3));
-                        call1.enqueue(new Callback<List<brand>>() {
+                        listCall = apiInterface.sortbrand(id, String.valueOf(3));
+                        listCall.enqueue(new Callback<List<brand>>() {
                             @Override
                             public void onResponse(Call<List<brand>> call, Response<List<brand>> response) {
                                 if (response.isSuccessful()) {
@@ -292,11 +292,11 @@ public class ActivityBrandProduct extends AppCompatActivity {
                 txtSpecific.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ApiInterface SpecificInterface = ApiClient.getClient().create(ApiInterface.class);
+                        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                         // This entry sends sort value 1. The reply is handled the same way as the
                         // other entries.
-                        call1 = SpecificInterface.sortbrand(id, String.valueOf(1));
-                        call1.enqueue(new Callback<List<brand>>() {
+                        listCall = apiInterface.sortbrand(id, String.valueOf(1));
+                        listCall.enqueue(new Callback<List<brand>>() {
                             @Override
                             public void onResponse(Call<List<brand>> call, Response<List<brand>> response) {
                                 if (response.isSuccessful()) {
