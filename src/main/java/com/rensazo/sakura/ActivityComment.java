@@ -68,7 +68,7 @@ public class ActivityComment extends AppCompatActivity {
     TextView textRate;
 
     SharedPreferences perPreferences;
-    public String str;
+    public String ip;
     /**
      * Holds the body of the last successful comment insert reply. onStop clears it.
      */
@@ -123,8 +123,8 @@ public class ActivityComment extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
-        // str is assigned here from G.ip().
-        str = G.ip();
+        // ip is assigned here from G.ip().
+        ip = G.ip();
 
         Bundle extras = getIntent().getExtras();
         // This local id is the product id sent with user_rate, getRate and getInsertcomment.
@@ -336,10 +336,10 @@ public class ActivityComment extends AppCompatActivity {
                         // nothing is sent.
                         if (!name.isEmpty() && !matn.isEmpty()) {
 
-                            ApiInterface inter1 = ApiClient.getClient().create(ApiInterface.class);
+                            ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                             // id here is the local product id from the intent, captured by this
                             // anonymous class.
-                            final Call<ResponseBody> call = inter1.getInsertcomment(name, matn, id);
+                            final Call<ResponseBody> call = apiInterface.getInsertcomment(name, matn, id);
                             call.enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {

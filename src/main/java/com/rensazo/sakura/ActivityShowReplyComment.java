@@ -63,12 +63,12 @@ public class ActivityShowReplyComment extends AppCompatActivity {
         try {
             // Invalid JSON or a missing key stops the loop at that point; rows already added stay
             // visible, and no message is shown.
-            JSONArray FID = new JSONArray(comment);
+            JSONArray jsonArray = new JSONArray(comment);
 
-            for (int i = 0; i < FID.length(); i++) {
-                JSONObject FO = FID.getJSONObject(i);
-                String name = FO.getString("name");
-                String matn = FO.getString("matn");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                String name = jsonObject.getString("name");
+                String matn = jsonObject.getString("matn");
 
                 CustomReplyComment customReplyComment = new CustomReplyComment(G.context);
 

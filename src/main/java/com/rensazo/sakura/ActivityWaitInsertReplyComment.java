@@ -33,9 +33,9 @@ public class ActivityWaitInsertReplyComment extends AppCompatActivity {
         final int IdP = bundle.getInt("idproduct");
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final Call<ResponseBody> user = apiInterface.getshowReplyComment(IdRow);
+        final Call<ResponseBody> replyCall = apiInterface.getshowReplyComment(IdRow);
 
-        user.enqueue(new Callback<ResponseBody>() {
+        replyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
