@@ -223,8 +223,8 @@ public class ActivityFavorite extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        retrofit2.Call<ResponseBody> response = apiInterface.GetBasketMain(email);
-        response.enqueue(new Callback<ResponseBody>() {
+        retrofit2.Call<ResponseBody> basketCall = apiInterface.GetBasketMain(email);
+        basketCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -45,7 +45,7 @@ public class ActivitySliderCAt extends AppCompatActivity {
     ArrayList<String> recyclerateCount;
     ArrayList<String> recyclerateValue;
     ArrayList<String> recyclerating;
-    public SharedPreferences perPreferences6;
+    public SharedPreferences perPreferences;
     ArrayList<ModelSlider> modelSliders;
     LinearLayoutManager manager;
 
@@ -54,11 +54,11 @@ public class ActivitySliderCAt extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slider_cat);
 
-        perPreferences6 = PreferenceManager.getDefaultSharedPreferences(G.context);
+        perPreferences = PreferenceManager.getDefaultSharedPreferences(G.context);
 
         // The id is read once here; with no stored value null is passed on to the request as it
         // stands.
-        String idCat = perPreferences6.getString("idCat", null);
+        String idCat = perPreferences.getString("idCat", null);
         modelSliders = new ArrayList<>();
         recycleImg = new ArrayList<>();
         recycleId = new ArrayList<>();
