@@ -27,9 +27,9 @@ public class ActivityAccountUser extends AppCompatActivity {
         // extras is null and this line throws.
         final String email = extras.getString("email");
 
-        linEditInfoUser = (LinearLayout) findViewById(R.id.linEditInfoUser);
-        linEditPass = (LinearLayout) findViewById(R.id.linEditPass);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        linEditInfoUser = findViewById(R.id.linEditInfoUser);
+        linEditPass = findViewById(R.id.linEditPass);
+        imgBack = findViewById(R.id.imgBack);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,8 +33,8 @@ public class ActivityAllNews extends AppCompatActivity {
         setContentView(R.layout.activity_all_news);
 
         // find id
-        ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
-        final LinearLayout addTitle = (LinearLayout) findViewById(R.id.addTitle);
+        ImageView imgBack = findViewById(R.id.imgBack);
+        final LinearLayout addTitle = findViewById(R.id.addTitle);
 
         // typeface
         typefaceF = Typeface.createFromAsset(getAssets(), "fonts/f.ttf");

@@ -36,8 +36,8 @@ public class ActivityGuide extends AppCompatActivity {
         // them.
         guide = bundle.getString("guide");
 
-        imgBack = (ImageView)findViewById(R.id.imgBack);
-        txtGuide = (TextView)findViewById(R.id.txtGuide);
+        imgBack = findViewById(R.id.imgBack);
+        txtGuide = findViewById(R.id.txtGuide);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override

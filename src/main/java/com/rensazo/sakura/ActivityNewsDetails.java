@@ -55,12 +55,12 @@ public class ActivityNewsDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_details);
 
-        final TextView idTitle = (TextView) findViewById(R.id.idTitle);
-        final TextView idDesc = (TextView)findViewById(R.id.idDesc);
-        final ImageView imagNews = (ImageView)findViewById(R.id.imagNews);
-        final LinearLayout addProduct = (LinearLayout) findViewById(R.id.addProduct);
-        ImageView imgBack = (ImageView)findViewById(R.id.imgBack);
-        final TextView txtContinue = (TextView)findViewById(R.id.txtContinue);
+        final TextView idTitle = findViewById(R.id.idTitle);
+        final TextView idDesc = findViewById(R.id.idDesc);
+        final ImageView imagNews = findViewById(R.id.imagNews);
+        final LinearLayout addProduct = findViewById(R.id.addProduct);
+        ImageView imgBack = findViewById(R.id.imgBack);
+        final TextView txtContinue = findViewById(R.id.txtContinue);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class ActivityNewsDetails extends AppCompatActivity {
                             custumNewsProducts = response.body();
                             // The RecyclerView is wired only after data arrives, so a failed call
                             // leaves it with no adapter or layout manager.
-                            recyclerNews = (RecyclerView) findViewById(R.id.RecyclerNews);
+                            recyclerNews = findViewById(R.id.RecyclerNews);
                             // Horizontal orientation with reverseLayout false places the products
                             // side by side in list order.
                             linearLayoutManager = new LinearLayoutManager(ActivityNewsDetails.this, LinearLayoutManager.HORIZONTAL, false);

@@ -67,7 +67,7 @@ String ip= G.ip();
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                edtPhone = (EditText) findViewById(R.id.edtPhone);
+                edtPhone = findViewById(R.id.edtPhone);
                 ph = edtPhone.getText().toString();
                 if (ph.isEmpty()) {
                     Cue.init()
@@ -187,7 +187,7 @@ String ip= G.ip();
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                edtcode = (EditText) findViewById(R.id.edtInsertPhone);
+                edtcode = findViewById(R.id.edtInsertPhone);
                 final String code = edtcode.getText().toString();
 
                 if (code.isEmpty()){

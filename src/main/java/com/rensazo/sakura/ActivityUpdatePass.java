@@ -42,9 +42,9 @@ public class ActivityUpdatePass extends AppCompatActivity {
         imgBack = findViewById(R.id.imgBack);
         btnSave = findViewById(R.id.btnSave);
 
-        final EditText edtOldPass = (EditText) findViewById(R.id.edtOldPass);
-        final EditText edtNewPass = (EditText) findViewById(R.id.edtNewPass);
-        final EditText edtRePass = (EditText) findViewById(R.id.edtRePass);
+        final EditText edtOldPass = findViewById(R.id.edtOldPass);
+        final EditText edtNewPass = findViewById(R.id.edtNewPass);
+        final EditText edtRePass = findViewById(R.id.edtRePass);
          btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -100,15 +100,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ed = perPreferences.edit();
         api = ApiClient.getClient().create(ApiInterface.class);
 
-        txtSing = (TextView) findViewById(R.id.txtSing);
-        txtBasketCount = (TextView) findViewById(R.id.txtBasketCount);
-        txtTicketCount = (TextView) findViewById(R.id.txtTicketCount);
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
-        sliderTop = (SliderLayout) findViewById(R.id.sliderTop);
-        sliderNews = (SliderLayout) findViewById(R.id.sliderNews);
-        linBanner = (LinearLayout) findViewById(R.id.linBanner);
-        linCategory = (LinearLayout) findViewById(R.id.linCategory);
-        linBrand = (LinearLayout) findViewById(R.id.linBrand);
+        txtSing = findViewById(R.id.txtSing);
+        txtBasketCount = findViewById(R.id.txtBasketCount);
+        txtTicketCount = findViewById(R.id.txtTicketCount);
+        edtSearch = findViewById(R.id.edtSearch);
+        sliderTop = findViewById(R.id.sliderTop);
+        sliderNews = findViewById(R.id.sliderNews);
+        linBanner = findViewById(R.id.linBanner);
+        linCategory = findViewById(R.id.linCategory);
+        linBrand = findViewById(R.id.linBrand);
         int[] entries = {R.id.txtSing, R.id.txtBasket, R.id.btnSearch, R.id.txtAllNews,
                 R.id.txtListProduct, R.id.txtOrder, R.id.txtTicket, R.id.txtFavorite, R.id.txtAddress,
                 R.id.txtGuide, R.id.txtContact, R.id.txtAbout, R.id.txtAmacen, R.id.txtLock,
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     RecyclerView row(int id) {
-        RecyclerView r = (RecyclerView) findViewById(id);
+        RecyclerView r = findViewById(id);
         r.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         return r;
     }
