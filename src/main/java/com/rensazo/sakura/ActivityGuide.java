@@ -46,11 +46,9 @@ public class ActivityGuide extends AppCompatActivity {
             }
         });
 
-        final String mString = guide;
-
         try {
 
-            JSONArray jsonArray = new JSONArray(mString);
+            JSONArray jsonArray = new JSONArray(guide);
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jresponse = jsonArray.getJSONObject(i);

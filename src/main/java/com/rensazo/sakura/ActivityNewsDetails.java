@@ -28,7 +28,6 @@ import com.rensazo.sakura.wService.ApiClient;
 import com.rensazo.sakura.wService.ApiInterface;
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -124,8 +123,6 @@ public class ActivityNewsDetails extends AppCompatActivity {
                     public void onResponse(Call<List<CustumNewsProduct>> call, Response<List<CustumNewsProduct>> response) {
 
                         if (response.isSuccessful()) {
-
-                            custumNewsProducts = new ArrayList<>();
 
                             custumNewsProducts = response.body();
                             // The RecyclerView is wired only after data arrives, so a failed call

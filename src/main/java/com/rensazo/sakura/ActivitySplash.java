@@ -114,9 +114,8 @@ public class ActivitySplash extends AwesomeSplash {
                 @Override
                 public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
-                        String response1 = null;
                         try {
-                            response1 = response.body().string();
+                            String response1 = response.body().string();
                             // Any other reply, or a failure, leaves the flag false and the report
                             // is retried next time.
                             if (response1.equals("ok")) {

@@ -241,10 +241,9 @@ public class ActivityUserSignUp extends AppCompatActivity {
                                     dialog.setMessage("لطفا منتظر بمانید...");
                                     dialog.show();
                                     int ps = Integer.valueOf(pas);
-                                    int r = randomNum;
 
 
-                                    if (ps == r) {
+                                    if (ps == randomNum) {
 
                                         edtPhone.getText().toString();
                                         Intent intent = new Intent(G.context, ActivityFinalSignUp.class);

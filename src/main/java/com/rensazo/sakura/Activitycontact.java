@@ -119,11 +119,10 @@ public class Activitycontact extends AppCompatActivity {
         Lincall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = phone;
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + url));
+                intent.setData(Uri.parse("tel:" + phone));
                 startActivity(intent);
             }
         });
@@ -132,9 +131,8 @@ public class Activitycontact extends AppCompatActivity {
         LinTel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = tel;
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + url));
+                intent.setData(Uri.parse("tel:" + tel));
                 startActivity(intent);
             }
         });
@@ -176,8 +174,7 @@ public class Activitycontact extends AppCompatActivity {
         LinTelegram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = telegram;
-                Uri uri = Uri.parse(url);
+                Uri uri = Uri.parse(telegram);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // setPackage restricts the view intent to the Telegram app. If that app is not
                 // installed, startActivity throws ActivityNotFoundException and the catch opens a
@@ -196,8 +193,7 @@ public class Activitycontact extends AppCompatActivity {
         LinInsta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = instagram;
-                Uri uri = Uri.parse(url);
+                Uri uri = Uri.parse(instagram);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Same app-first, web-fallback pattern for Instagram.
                 intent.setPackage("com.instagram.android");
