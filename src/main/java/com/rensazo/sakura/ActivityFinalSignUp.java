@@ -133,8 +133,8 @@ public class ActivityFinalSignUp extends AppCompatActivity {
                     final ProgressDialog dialog = new ProgressDialog(ActivityFinalSignUp.this);
                     dialog.setMessage("لطفا منتظر بمانید...");
                     dialog.show();
-                    Call<ResponseBody> con = ApiClient.getClient().create(ApiInterface.class).getInsertuser(Edtuser, Edtpass, Edtname, Edtfamily, phone, Edtmoaref);
-                   con.enqueue(new Callback<ResponseBody>() {
+                    Call<ResponseBody> call = ApiClient.getClient().create(ApiInterface.class).getInsertuser(Edtuser, Edtpass, Edtname, Edtfamily, phone, Edtmoaref);
+                   call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {

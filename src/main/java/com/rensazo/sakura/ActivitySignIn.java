@@ -179,9 +179,9 @@ public class ActivitySignIn extends AppCompatActivity {
                                     // The result goes back to whoever started this activity for a
                                     // result; the MainActivity target of the intent is not
                                     // launched here.
-                                    Intent email = new Intent(G.context, MainActivity.class);
-                                    email.putExtra("em", result);
-                                    setResult(RESULT_OK, email);
+                                    Intent intent = new Intent(G.context, MainActivity.class);
+                                    intent.putExtra("em", result);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 }
                             } catch (IOException e) {
@@ -242,8 +242,8 @@ public class ActivitySignIn extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        final String strEmail = EdtPhone.getText().toString();
-                        if (strEmail.isEmpty()) {
+                        final String phone = EdtPhone.getText().toString();
+                        if (phone.isEmpty()) {
 
                             Cue.init().with(G.context)
                                     .setMessage("شماره همراه خود را وارد کنید")
@@ -261,7 +261,7 @@ public class ActivitySignIn extends AppCompatActivity {
                             final ProgressDialog dialog = new ProgressDialog(ActivitySignIn.this);
                             dialog.setMessage("لطفا منتظر بمانید...");
                             dialog.show();
-                            ApiClient.getClient().create(ApiInterface.class).getRememberme(strEmail).enqueue(new Callback<ResponseBody>() {
+                            ApiClient.getClient().create(ApiInterface.class).getRememberme(phone).enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     if (response.isSuccessful()) {

@@ -55,7 +55,7 @@ String ip= G.ip();
         Button button  = findViewById(R.id.btnSent);
         // verification code, later compared with what the user types in
         randomNum = new SecureRandom().nextInt(50000) + 10000;
-        final String n = String.valueOf(randomNum);
+        final String random = String.valueOf(randomNum);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,7 +114,7 @@ String ip= G.ip();
 
                         ApiInterface apiService =
                                 ApiClient.getClient().create(ApiInterface.class);
-                        Call<ResponseBody> call = apiService.getCode(ph, n);
+                        Call<ResponseBody> call = apiService.getCode(ph, random);
                         call.enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

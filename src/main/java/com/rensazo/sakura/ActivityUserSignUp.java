@@ -137,16 +137,16 @@ public class ActivityUserSignUp extends AppCompatActivity {
 
 
                         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                        final Call<ResponseBody> user = apiInterface.getCode(ph, random);
-                        user.enqueue(new Callback<ResponseBody>() {
+                        final Call<ResponseBody> call = apiInterface.getCode(ph, random);
+                        call.enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (response.isSuccessful()) {
                                     try {
-                                        String d = response.body().string();
+                                        String result = response.body().string();
 
                                         dialog.cancel();
-                                        if (d.contains("dublicated")) {
+                                        if (result.contains("dublicated")) {
                                             Cue.init().with(G.context)
                                                     .setMessage("این شماره قبلا ثبت شده است")
                                                     .setGravity(Gravity.CENTER)
@@ -219,8 +219,8 @@ public class ActivityUserSignUp extends AppCompatActivity {
 
                                 edtcode = findViewById(R.id.edtInsertPhone);
 
-                                String pas = edtcode.getText().toString();
-                                if (pas.isEmpty()) {
+                                String enteredCode = edtcode.getText().toString();
+                                if (enteredCode.isEmpty()) {
                                     Cue.init().with(G.context)
                                             .setMessage("کد ارسال شده را وارد کنید")
                                             .setGravity(Gravity.CENTER)
@@ -240,10 +240,10 @@ public class ActivityUserSignUp extends AppCompatActivity {
                                     final ProgressDialog dialog = new ProgressDialog(ActivityUserSignUp.this);
                                     dialog.setMessage("لطفا منتظر بمانید...");
                                     dialog.show();
-                                    int ps = Integer.valueOf(pas);
+                                    int enteredNumber = Integer.valueOf(enteredCode);
 
 
-                                    if (ps == randomNum) {
+                                    if (enteredNumber == randomNum) {
 
                                         edtPhone.getText().toString();
                                         Intent intent = new Intent(G.context, ActivityFinalSignUp.class);
