@@ -53,11 +53,11 @@ public class ActivityGuide extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jresponse = jsonArray.getJSONObject(i);
 
-                String idProduct = jresponse.getString("guide");
+                String guideText = jresponse.getString("guide");
 
                 // Each element replaces the text, so only the last element's guide is shown, and
                 // an empty array leaves the layout's text.
-                txtGuide.setText(Html.fromHtml(idProduct));
+                txtGuide.setText(Html.fromHtml(guideText));
             }
 
         } catch (JSONException e) {

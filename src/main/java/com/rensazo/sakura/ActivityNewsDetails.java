@@ -86,12 +86,12 @@ public class ActivityNewsDetails extends AppCompatActivity {
                             for (DetailNews detailNews : response.body()) {
 
 
-                                String ect = detailNews.getTextNews();
+                                String text = detailNews.getTextNews();
                                 String img = detailNews.getImageNews();
                                 idTitle.setText(detailNews.getTitleNews());
                                 // The body is HTML, so it is turned into styled text instead of
                                 // being shown with its tags.
-                                idDesc.setText(Html.fromHtml(ect));
+                                idDesc.setText(Html.fromHtml(text));
 
                                 // The server gives a bare file name, which is prefixed with G.str1
                                 // and the imgNews folder. For n1.jpg the URL becomes G.str1

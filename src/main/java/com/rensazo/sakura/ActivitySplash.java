@@ -26,7 +26,7 @@ import retrofit2.Response;
  * to the server once.
  */
 public class ActivitySplash extends AwesomeSplash {
-    SharedPreferences preferences1;
+    SharedPreferences perPreferences;
     SharedPreferences.Editor editor;
 
     @Override
@@ -51,8 +51,8 @@ public class ActivitySplash extends AwesomeSplash {
 
     @Override
     public void animationsFinished() {
-        preferences1 = PreferenceManager.getDefaultSharedPreferences(ActivitySplash.this);
-        editor = preferences1.edit();
+        perPreferences = PreferenceManager.getDefaultSharedPreferences(ActivitySplash.this);
+        editor = perPreferences.edit();
         // The installed version is fixed at 17 for both code and name; server values are compared
         // against these.
         float versionCode = 17.f;
@@ -115,10 +115,10 @@ public class ActivitySplash extends AwesomeSplash {
                 public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
                         try {
-                            String response1 = response.body().string();
+                            String result = response.body().string();
                             // Any other reply, or a failure, leaves the flag false and the report
                             // is retried next time.
-                            if (response1.equals("ok")) {
+                            if (result.equals("ok")) {
                                 SharedPreferences preferences = getSharedPreferences("MYh", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("isFirstTime", true);

@@ -13,8 +13,8 @@ import java.util.TimerTask;
 public class ActivityWait extends AppCompatActivity {
     int id;
     public static String data = "";
-    SharedPreferences perPreferences6;
-    private String id2;
+    SharedPreferences perPreferences;
+    private String idShow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,12 +26,12 @@ public class ActivityWait extends AppCompatActivity {
         Intent intentObject = getIntent();
         Bundle bundle = intentObject.getExtras();
         id = bundle.getInt("id");
-        id2=String.valueOf(id);
+        idShow=String.valueOf(id);
 
-        perPreferences6 = PreferenceManager.getDefaultSharedPreferences(ActivityWait.this);
-        SharedPreferences.Editor Idshow = perPreferences6.edit();
-        Idshow.putString("idShow", id2);
-        Idshow.commit();
+        perPreferences = PreferenceManager.getDefaultSharedPreferences(ActivityWait.this);
+        SharedPreferences.Editor editor = perPreferences.edit();
+        editor.putString("idShow", idShow);
+        editor.commit();
 
 
         final Timer timer = new Timer();
