@@ -66,7 +66,7 @@ public class ActivityAddTicket extends AppCompatActivity {
         setContentView(R.layout.activity_add_ticket);
 
         // finish activity
-        ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
+        ImageView imgBack = findViewById(R.id.imgBack);
         // btn back
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,9 +84,9 @@ public class ActivityAddTicket extends AppCompatActivity {
         iduser = perPreferences.getString("em", null);
 
         //Assign variables
-        Button button = (Button) findViewById(R.id.btn_SendTicket);
-        final EditText editText = (EditText) findViewById(R.id.edt_Ticket);
-        final Spinner spinner = (Spinner) findViewById(R.id.spinStatus);
+        Button button = findViewById(R.id.btn_SendTicket);
+        final EditText editText = findViewById(R.id.edt_Ticket);
+        final Spinner spinner = findViewById(R.id.spinStatus);
 
         //Sample array for the Spinner
         final ArrayList MyArrList = new ArrayList();
@@ -140,7 +140,7 @@ public class ActivityAddTicket extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //Assign variables to the text boxes
-                EditText t = (EditText) findViewById(R.id.edt_TileTicket);
+                EditText t = findViewById(R.id.edt_TileTicket);
                 String title = t.getText().toString();
 
                 String txt = editText.getText().toString();

@@ -52,7 +52,7 @@ public class ActivityLock extends AppCompatActivity {
         recycleImg = new ArrayList<>();
         recycleId = new ArrayList<>();
 
-        recyclerViewLock = (RecyclerView) findViewById(R.id.recyclerViewLock);
+        recyclerViewLock = findViewById(R.id.recyclerViewLock);
 
         manager = new LinearLayoutManager(ActivityLock.this);
         recyclerViewLock.setHasFixedSize(true);

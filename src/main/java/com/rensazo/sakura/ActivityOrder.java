@@ -61,7 +61,7 @@ public class ActivityOrder extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
 
-        final TextView noting = (TextView)findViewById(R.id.nothing);
+        final TextView noting = findViewById(R.id.nothing);
 
         perPreferences = PreferenceManager.getDefaultSharedPreferences(G.context);
         // When no email has been saved, the default label string is sent as the email instead.
@@ -155,10 +155,10 @@ public class ActivityOrder extends AppCompatActivity {
 
 
 
-        linearShowOrder = (LinearLayout)findViewById(R.id.LinearShowOrder);
+        linearShowOrder = findViewById(R.id.LinearShowOrder);
 
 
-        ImageView imgBack = (ImageView)findViewById(R.id.imgBack);
+        ImageView imgBack = findViewById(R.id.imgBack);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
