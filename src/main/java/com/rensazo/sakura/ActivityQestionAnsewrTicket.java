@@ -20,7 +20,6 @@ import com.rensazo.sakura.wService.ApiClient;
 import com.rensazo.sakura.wService.ApiInterface;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -86,9 +85,7 @@ public class ActivityQestionAnsewrTicket extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<TicketQuestionAnswer>> call, Response<List<TicketQuestionAnswer>> response) {
                 if (response.isSuccessful()) {
-                    TicketQuestionAnswer = new ArrayList<>();
-                    // The list built on the line above is discarded at once; the adapter receives
-                    // whatever the response body holds, which may be null.
+                    // The adapter receives whatever the response body holds, which may be null.
                     TicketQuestionAnswer = response.body();
                     // The layout manager and adapter are built with the application-wide context
                     // from G rather than with this activity.
@@ -128,12 +125,11 @@ public class ActivityQestionAnsewrTicket extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
-                                String res = null;
                                 try {
                                     // The body is read fully before the screen reloads; an
                                     // IOException while reading skips the reload, so the user
                                     // stays on the old list and is asked to try again.
-                                    res = response.body().string();
+                                    String res = response.body().string();
 
                                     // Reopen this screen so the new message is loaded
                                     Intent intent = new Intent(G.context, ActivityQestionAnsewrTicket.class);

@@ -20,7 +20,6 @@ import com.rensazo.sakura.wService.ApiClient;
 import com.rensazo.sakura.wService.ApiInterface;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -81,8 +80,7 @@ public class ActivityTicket extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<TicketTitle>> Call, Response<List<TicketTitle>> response) {
                 if (response.isSuccessful()){
-                    // This empty list is replaced at once by the response body, which may be null.
-                    titleList=new ArrayList<>();
+                    // The list is the response body, which may be null.
                     titleList=response.body();
                     linearLayoutManager = new LinearLayoutManager(G.context, LinearLayoutManager.VERTICAL, false);
                     ticketAdapter = new TicketAdapter(G.context,titleList);
