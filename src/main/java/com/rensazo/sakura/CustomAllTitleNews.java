@@ -14,7 +14,7 @@ import android.widget.TextView;
 public class CustomAllTitleNews extends LinearLayout {
     public TextView name1;
     public String id;
-    String str = G.ip();
+    String ip = G.ip();
     public LinearLayout click;
 
     public CustomAllTitleNews(Context context) {

@@ -16,7 +16,7 @@ public class CustomBrand extends LinearLayout {
     /**
      * Evaluated once per instance as a field initializer, before the constructor body runs.
      */
-    String str = G.ip();
+    String ip = G.ip();
 
     public CustomBrand(Context context) {
         super(context);

@@ -27,7 +27,7 @@ public class CustomCategory extends LinearLayout {
      * Not set in this class; the caller assigns it.
      */
     public int id;
-    String str = G.ip();
+    String ip = G.ip();
     LinearLayout.LayoutParams layoutParams;
 
     public CustomCategory(Context context) {

@@ -16,7 +16,7 @@ public class CustomDetailOrder extends LinearLayout {
     /**
      * Computed per instance but not read in this class.
      */
-    String str = G.ip();
+    String ip = G.ip();
 
     public CustomDetailOrder(Context context) {
         super(context);

@@ -17,7 +17,7 @@ public class CustomOrder extends LinearLayout {
     /**
      * Computed per instance but not read in this class.
      */
-    String str = G.ip();
+    String ip = G.ip();
     public int id;
 
     public CustomOrder(Context context) {

@@ -19,7 +19,7 @@ public class CustomProductNews extends LinearLayout {
     public ImageView img;
 
     public int id;
-    String str = G.ip();
+    String ip = G.ip();
     /**
      * Despite the name, this holds the CardView found by R.id.Card.
      */
