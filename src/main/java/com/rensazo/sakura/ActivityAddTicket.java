@@ -48,7 +48,7 @@ public class ActivityAddTicket extends AppCompatActivity {
      * Priority id of the chosen spinner row, "0" to "2"; it stays null until onItemSelected first
      * runs.
      */
-    String sMemberID;
+    String priorityId;
 
     String sName;
     String sName2;
@@ -121,7 +121,7 @@ public class ActivityAddTicket extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int position, long id) {
                 //Assign the selected item’s id to a variable
-                sMemberID = (String) ((HashMap) MyArrList.get(position)).get("id");
+                priorityId = (String) ((HashMap) MyArrList.get(position)).get("id");
 
                 //Assign the selected Spinner item’s name to sName
                 sName = (String) ((HashMap) MyArrList.get(position)).get("name");
@@ -140,8 +140,8 @@ public class ActivityAddTicket extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //Assign variables to the text boxes
-                EditText t = findViewById(R.id.edt_TileTicket);
-                String title = t.getText().toString();
+                EditText editTitle = findViewById(R.id.edt_TileTicket);
+                String title = editTitle.getText().toString();
 
                 String txt = editText.getText().toString();
 
@@ -154,7 +154,7 @@ public class ActivityAddTicket extends AppCompatActivity {
                     ApiInterface apiInterface = retrofit.create(ApiInterface.class);
                     // Sends user id, title, priority id and body in that order; GetNewTicket takes
                     // its arguments by position.
-                    Call<List<TicketId>> call = apiInterface.GetNewTicket(iduser, title,sMemberID,txt);
+                    Call<List<TicketId>> call = apiInterface.GetNewTicket(iduser, title,priorityId,txt);
                     call.enqueue(new Callback<List<TicketId>>() {
                         @Override
                         public void onResponse(Call<List<TicketId>> call, Response<List<TicketId>> response) {

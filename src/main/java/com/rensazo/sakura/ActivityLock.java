@@ -62,21 +62,21 @@ public class ActivityLock extends AppCompatActivity {
 
 
         try {
-            String getName = "";
-            String getImg = "";
-            int getid = 0;
+            String title = "";
+            String image = "";
+            int id = 0;
             JSONArray jsonArray = new JSONArray(data);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jresponse = jsonArray.getJSONObject(i);
-                getName = jresponse.getString("title");
-                getImg = jresponse.getString("pic");
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                title = jsonObject.getString("title");
+                image = jsonObject.getString("pic");
                 // getInt also accepts a numeric string, but throws JSONException for a missing or
                 // non-numeric id, which aborts the whole list.
-                getid = jresponse.getInt("id");
+                id = jsonObject.getInt("id");
 
-                recycleName.add(getName);
-                recycleImg.add(getImg);
-                recycleId.add(String.valueOf(getid));
+                recycleName.add(title);
+                recycleImg.add(image);
+                recycleId.add(String.valueOf(id));
 
 
 

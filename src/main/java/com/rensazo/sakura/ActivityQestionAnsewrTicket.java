@@ -40,8 +40,8 @@ public class ActivityQestionAnsewrTicket extends AppCompatActivity {
     EditText question_ticket;
     private RecyclerView myRecyclerView;
     private LinearLayoutManager linearLayoutManager;
-    private TicketQuestionAnswerAdapter TicketQuestionAnswerAdapter;
-    List<TicketQuestionAnswer> TicketQuestionAnswer;
+    private TicketQuestionAnswerAdapter ticketQuestionAnswerAdapter;
+    List<TicketQuestionAnswer> ticketQuestionAnswers;
     int permission;
     ImageView upload, send_ticket;
 
@@ -86,16 +86,16 @@ public class ActivityQestionAnsewrTicket extends AppCompatActivity {
             public void onResponse(Call<List<TicketQuestionAnswer>> call, Response<List<TicketQuestionAnswer>> response) {
                 if (response.isSuccessful()) {
                     // The adapter receives whatever the response body holds, which may be null.
-                    TicketQuestionAnswer = response.body();
+                    ticketQuestionAnswers = response.body();
                     // The layout manager and adapter are built with the application-wide context
                     // from G rather than with this activity.
                     linearLayoutManager = new LinearLayoutManager(G.context, LinearLayoutManager.VERTICAL, false);
-                    TicketQuestionAnswerAdapter = new TicketQuestionAnswerAdapter(G.context, TicketQuestionAnswer);
+                    ticketQuestionAnswerAdapter = new TicketQuestionAnswerAdapter(G.context, ticketQuestionAnswers);
                     myRecyclerView.setHasFixedSize(true);
                     myRecyclerView.setLayoutManager(linearLayoutManager);
-                    myRecyclerView.setAdapter(TicketQuestionAnswerAdapter);
+                    myRecyclerView.setAdapter(ticketQuestionAnswerAdapter);
                     myRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                    TicketQuestionAnswerAdapter.setMainBanerModels(TicketQuestionAnswer);
+                    ticketQuestionAnswerAdapter.setMainBanerModels(ticketQuestionAnswers);
                 }
                 // Cancelling a call that has already delivered its response has no further effect
                 // on this request.
@@ -119,8 +119,8 @@ public class ActivityQestionAnsewrTicket extends AppCompatActivity {
                 // is still sent.
                 if (!question.isEmpty()) {
 
-                    ApiInterface apiInterface1 = ApiClient.getClient().create(ApiInterface.class);
-                    Call<ResponseBody> call = apiInterface1.Getaddticket(id,question);
+                    ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+                    Call<ResponseBody> call = apiInterface.Getaddticket(id,question);
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

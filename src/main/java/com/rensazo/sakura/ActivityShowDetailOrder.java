@@ -109,16 +109,16 @@ public class ActivityShowDetailOrder extends AppCompatActivity {
                         String price = listShowProOrder.getprice();
                         int idFactor = listShowProOrder.getIdFactor();
 
-                        CustomDetailOrder cds = new CustomDetailOrder(G.context);
-                        cds.name.setText(name);
-                        cds.count.setText(count);
-                        cds.price.setText(price);
-                        cds.id = idFactor;
+                        CustomDetailOrder customDetailOrder = new CustomDetailOrder(G.context);
+                        customDetailOrder.name.setText(name);
+                        customDetailOrder.count.setText(count);
+                        customDetailOrder.price.setText(price);
+                        customDetailOrder.id = idFactor;
 
                         // These params are built but never passed to addView, so rows use the
                         // layout's defaults.
                         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        LinearProduct.addView(cds);
+                        LinearProduct.addView(customDetailOrder);
                     }
                 }
             }

@@ -26,7 +26,7 @@ public class TicketTest extends ShopRun {
         ((Spinner) add.findViewById(R.id.spinStatus)).setSelection(1);
         ((EditText) add.findViewById(R.id.edt_TileTicket)).setText("ارسال سفارش");
         ((EditText) add.findViewById(R.id.edt_Ticket)).setText("سفارشم کی می‌رسد؟");
-        until(() -> "1".equals(add.sMemberID));
+        until(() -> "1".equals(add.priorityId));
         add.findViewById(R.id.btn_SendTicket).performClick();
 
         ActivityQestionAnsewrTicket thread = open(ActivityQestionAnsewrTicket.class);
