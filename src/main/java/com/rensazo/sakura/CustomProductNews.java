@@ -21,9 +21,9 @@ public class CustomProductNews extends LinearLayout {
     public int id;
     String ip = G.ip();
     /**
-     * Despite the name, this holds the CardView found by R.id.Card.
+     * The product card, found by R.id.Card.
      */
-    public CardView LinShowProduct;
+    public CardView card;
 
 
     public TextView name;
@@ -48,12 +48,12 @@ public class CustomProductNews extends LinearLayout {
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = layoutInflater.inflate(R.layout.custom_news_details, this, true);
 
-        LinShowProduct = rootView.findViewById(R.id.Card);
+        card = rootView.findViewById(R.id.Card);
         img = rootView.findViewById(R.id.img);
         name = rootView.findViewById(R.id.namepro);
 
 
-        LinShowProduct.setOnClickListener(new OnClickListener() {
+        card.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Same target and "id" int extra as the product list row, so both open products
