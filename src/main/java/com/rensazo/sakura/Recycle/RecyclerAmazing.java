@@ -143,10 +143,10 @@ public class RecyclerAmazing extends RecyclerView.Adapter<RecyclerAmazing.MyView
             // Each new holder reloads the font from assets and overwrites the adapter-wide
             // typeface field.
             typeface = Typeface.createFromAsset(view.getContext().getAssets(), "fonts/BRoya.ttf");
-            pic = (ImageView) view.findViewById(R.id.imgPic);
-            title = (TextView) view.findViewById(R.id.txtTitle);
-            price = (TextView) view.findViewById(R.id.txtPrice);
-            preprice = (TextView) view.findViewById(R.id.txtPprice);
+            pic = view.findViewById(R.id.imgPic);
+            title = view.findViewById(R.id.txtTitle);
+            price = view.findViewById(R.id.txtPrice);
+            preprice = view.findViewById(R.id.txtPprice);
             price.setTypeface(typeface);
             preprice.setTypeface(typeface);
             linAmazing=view.findViewById(R.id.linAmazing);

@@ -151,10 +151,10 @@ public class RecyclerNewProdact extends RecyclerView.Adapter<RecyclerNewProdact.
         public MyViewHolder(View view) {
             super(view);
             typeface = Typeface.createFromAsset(view.getContext().getAssets(), "fonts/BRoya.ttf");
-            pic = (ImageView) view.findViewById(R.id.imgPic);
-            title = (TextView) view.findViewById(R.id.txtTitle);
-            price = (TextView) view.findViewById(R.id.txtPrice);
-            preprice = (TextView) view.findViewById(R.id.txtPprice);
+            pic = view.findViewById(R.id.imgPic);
+            title = view.findViewById(R.id.txtTitle);
+            price = view.findViewById(R.id.txtPrice);
+            preprice = view.findViewById(R.id.txtPprice);
             Layoutrating=view.findViewById(R.id.Layoutrating);
             rateCount=view.findViewById(R.id.rateCount);
             rateValue=view.findViewById(R.id.rateText);

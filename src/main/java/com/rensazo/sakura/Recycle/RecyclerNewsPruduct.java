@@ -94,9 +94,9 @@ public class RecyclerNewsPruduct extends RecyclerView.Adapter<RecyclerNewsPruduc
         public CardView LinShowProduct;
         public MyViewHolder(View view) {
             super(view);
-            LinShowProduct = (CardView) view.findViewById(R.id.Card);
-            img = (ImageView) view.findViewById(R.id.img);
-            name = (TextView) view.findViewById(R.id.namepro);
+            LinShowProduct = view.findViewById(R.id.Card);
+            img = view.findViewById(R.id.img);
+            name = view.findViewById(R.id.namepro);
             LinShowProduct.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View view) {

@@ -138,10 +138,10 @@ public class RecyclerOffProdact extends RecyclerView.Adapter<RecyclerOffProdact.
             // Each holder reloads the font from assets into the shared adapter field; the bind
             // step reuses whichever was loaded last.
             typeface = Typeface.createFromAsset(view.getContext().getAssets(), "fonts/BRoya.ttf");
-            pic = (ImageView) view.findViewById(R.id.imgPic);
-            title = (TextView) view.findViewById(R.id.txtTitle);
-            price = (TextView) view.findViewById(R.id.txtPrice);
-            off = (TextView) view.findViewById(R.id.txtPprice);
+            pic = view.findViewById(R.id.imgPic);
+            title = view.findViewById(R.id.txtTitle);
+            price = view.findViewById(R.id.txtPrice);
+            off = view.findViewById(R.id.txtPprice);
             price.setTypeface(typeface);
             off.setTypeface(typeface);
 
