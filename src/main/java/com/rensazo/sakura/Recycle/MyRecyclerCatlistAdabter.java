@@ -136,12 +136,12 @@ public class MyRecyclerCatlistAdabter extends RecyclerView.Adapter<MyRecyclerCat
                 public void onClick(View v) {
                     // The id must be a whole number; any other text throws
                     // NumberFormatException.
-                    int id1 = Integer.parseInt(id);
+                    int idInt = Integer.parseInt(id);
 
                     // G.context is not an Activity, so FLAG_ACTIVITY_NEW_TASK is needed.
                     Intent intent = new Intent(G.context, ActivityWait.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("id", id1);
+                    intent.putExtra("id", idInt);
                     G.context.startActivity(intent);
 
                 }

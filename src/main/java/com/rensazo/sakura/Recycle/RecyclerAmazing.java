@@ -157,13 +157,13 @@ public class RecyclerAmazing extends RecyclerView.Adapter<RecyclerAmazing.MyView
             linAmazing.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id1=Integer.parseInt(id);
+                    int idInt=Integer.parseInt(id);
 
                     // G.context is used rather than the view's context, so FLAG_ACTIVITY_NEW_TASK
                     // is needed when that context is not an Activity.
                     Intent intent = new Intent(G.context, ActivityWait.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("id", id1);
+                    intent.putExtra("id", idInt);
                     G.context.startActivity(intent);
 
                 }

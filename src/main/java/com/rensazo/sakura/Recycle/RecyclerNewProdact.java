@@ -169,10 +169,10 @@ public class RecyclerNewProdact extends RecyclerView.Adapter<RecyclerNewProdact.
             linsmart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id1=Integer.parseInt(id);
+                    int idInt=Integer.parseInt(id);
                     Intent intent = new Intent(G.context, ActivityWait.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("id", id1);
+                    intent.putExtra("id", idInt);
                     G.context.startActivity(intent);
 
                 }

@@ -152,10 +152,10 @@ public class RecyclerOffProdact extends RecyclerView.Adapter<RecyclerOffProdact.
                 public void onClick(View v) {
                     // id is the holder's current string id; Integer.parseInt throws
                     // NumberFormatException if it is null or not numeric.
-                    int id1=Integer.parseInt(id);
+                    int idInt=Integer.parseInt(id);
                     Intent intent = new Intent(G.context, ActivityWait.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("id", id1);
+                    intent.putExtra("id", idInt);
                     G.context.startActivity(intent);
 
                 }

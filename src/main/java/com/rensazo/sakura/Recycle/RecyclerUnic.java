@@ -95,9 +95,9 @@ public class RecyclerUnic extends RecyclerView.Adapter<RecyclerUnic.MyViewHolder
         holder.id = AmazingProductMains.get(position).getId();
         // The image address is G.str1 followed by "imgProduct/" and the picture name; the
         // placeholder shows until the download ends.
-        String BUrlLimited = G.str1 + "imgProduct/" + AmazingProductMains.get(position).getPic();
+        String url = G.str1 + "imgProduct/" + AmazingProductMains.get(position).getPic();
         //سایز عکسی که از سرور دریافت میشه رو تعیین میکنه
-        Picasso.with(context).load(BUrlLimited).resize(350, 350).placeholder(R.drawable.defult).into(holder.pic);
+        Picasso.with(context).load(url).resize(350, 350).placeholder(R.drawable.defult).into(holder.pic);
 
         // Stock "0" hides the old price and shows the out-of-stock text instead of a price.
         if (tedad.equals("0")) {
@@ -164,12 +164,12 @@ public class RecyclerUnic extends RecyclerView.Adapter<RecyclerUnic.MyViewHolder
                 public void onClick(View v) {
                     // The id must be a whole number here; any other text throws
                     // NumberFormatException and the tap fails.
-                    int position = Integer.parseInt(id);
+                    int idInt = Integer.parseInt(id);
                     Intent intent = new Intent(G.context, ActivityWait.class);
                     // Starting from G.context, which is not an activity, needs
                     // FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("id", position);
+                    intent.putExtra("id", idInt);
                     G.context.startActivity(intent);
                 }
 
