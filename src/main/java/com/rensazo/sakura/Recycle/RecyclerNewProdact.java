@@ -66,7 +66,6 @@ public class RecyclerNewProdact extends RecyclerView.Adapter<RecyclerNewProdact.
         String tedad=AmazingProductMains.get(position).getTedad();
         String rate=AmazingProductMains.get(position).getRate();
         String count=AmazingProductMains.get(position).getCount();
-        String tedadbased=AmazingProductMains.get(position).getRate();
         // typeface comes from the most recently created holder; it is set before any bind because
         // binding needs a holder.
         holder.preprice.setTypeface(typeface);
