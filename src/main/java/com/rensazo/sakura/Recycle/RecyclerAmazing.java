@@ -44,9 +44,9 @@ public class RecyclerAmazing extends RecyclerView.Adapter<RecyclerAmazing.MyView
      * Replaces the whole list and redraws every row; a null list is allowed, and getItemCount then
      * reports zero.
      */
-    public void setMainBanerModels(List<AmazingProductMain> mainBanerModels) {
+    public void setMainBanerModels(List<AmazingProductMain> AmazingProductMains) {
 
-        this.AmazingProductMains = mainBanerModels;
+        this.AmazingProductMains = AmazingProductMains;
         notifyDataSetChanged();
     }
     @NonNull

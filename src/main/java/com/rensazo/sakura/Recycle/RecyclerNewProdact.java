@@ -41,9 +41,9 @@ public class RecyclerNewProdact extends RecyclerView.Adapter<RecyclerNewProdact.
         this.AmazingProductMains = AmazingProductMains;
     }
 
-    public void setMainBanerModels(List<AmazingProductMain> mainBanerModels) {
+    public void setMainBanerModels(List<AmazingProductMain> AmazingProductMains) {
 
-        this.AmazingProductMains = mainBanerModels;
+        this.AmazingProductMains = AmazingProductMains;
         notifyDataSetChanged();
     }
     @NonNull

@@ -41,9 +41,9 @@ public class RecyclerOffProdact extends RecyclerView.Adapter<RecyclerOffProdact.
         this.AmazingProductMains = AmazingProductMains;
     }
 
-    public void setMainBanerModels(List<OffProductMain> mainBanerModels) {
+    public void setMainBanerModels(List<OffProductMain> AmazingProductMains) {
 
-        this.AmazingProductMains = mainBanerModels;
+        this.AmazingProductMains = AmazingProductMains;
         notifyDataSetChanged();
     }
     @NonNull

@@ -44,8 +44,8 @@ public class RecyclerUnic extends RecyclerView.Adapter<RecyclerUnic.MyViewHolder
     }
     // میاد لیست ورودی رو بهش ست میکنه و به حالت سایز و اطلاعات ست شده نوتیفای میکنه
 
-    public void setMainBanerModels(List<AmazingProductMain> mainBannersModels) {
-        this.AmazingProductMains = mainBannersModels;
+    public void setMainBanerModels(List<AmazingProductMain> AmazingProductMains) {
+        this.AmazingProductMains = AmazingProductMains;
         notifyDataSetChanged();
     }
 

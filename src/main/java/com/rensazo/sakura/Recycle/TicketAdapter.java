@@ -40,9 +40,9 @@ public class TicketAdapter extends RecyclerView.Adapter <TicketAdapter.TicketVie
     /**
      * Replaces the ticket list and redraws every row; a null list shows as empty.
      */
-    public void setMainBanerModels(List<TicketTitle> mainBannersModels) {
+    public void setMainBanerModels(List<TicketTitle> TicketTitleModels) {
 
-        this.ticketTitle = mainBannersModels;
+        this.ticketTitle = TicketTitleModels;
 
         notifyDataSetChanged();
     }

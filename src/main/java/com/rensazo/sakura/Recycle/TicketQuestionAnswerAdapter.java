@@ -27,19 +27,19 @@ public class TicketQuestionAnswerAdapter extends  RecyclerView.Adapter<TicketQue
 
     private List<TicketQuestionAnswer> ShowQuestionAnswer;
 
-    public TicketQuestionAnswerAdapter(Context context, List<TicketQuestionAnswer> mainBannersModels) {
+    public TicketQuestionAnswerAdapter(Context context, List<TicketQuestionAnswer> ShowQuestionAnswer) {
 
         this.context = context;
 
-        this.ShowQuestionAnswer = mainBannersModels;
+        this.ShowQuestionAnswer = ShowQuestionAnswer;
     }
 
     /**
      * Replaces the list and redraws every row; a null list shows as empty.
      */
-    public void setMainBanerModels(List<TicketQuestionAnswer> mainBannersModels) {
+    public void setMainBanerModels(List<TicketQuestionAnswer> ShowQuestionAnswer) {
 
-        this.ShowQuestionAnswer = mainBannersModels;
+        this.ShowQuestionAnswer = ShowQuestionAnswer;
 
         notifyDataSetChanged();
 
