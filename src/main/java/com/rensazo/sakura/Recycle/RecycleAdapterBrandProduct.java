@@ -73,8 +73,8 @@ public class RecycleAdapterBrandProduct extends RecyclerView.Adapter<RecycleAdap
     public void onBindViewHolder(@NonNull RecycleAdapterBrandProduct.viewHolder holder, int position) {
 
         String productTitle = recycleInfoBrandProducts.get(position).title();
-        String productPrice = recycleInfoBrandProducts.get(position).preprice()+"تومان" ;
-        String productPriceB = recycleInfoBrandProducts.get(position).price()+"تومان" ;
+        String productPreprice = recycleInfoBrandProducts.get(position).preprice()+"تومان" ;
+        String productPrice = recycleInfoBrandProducts.get(position).price()+"تومان" ;
         String productTedad = recycleInfoBrandProducts.get(position).tedad();
         String productRate = recycleInfoBrandProducts.get(position).rate();
         String productCount = recycleInfoBrandProducts.get(position).count();
@@ -89,8 +89,8 @@ public class RecycleAdapterBrandProduct extends RecyclerView.Adapter<RecycleAdap
         Picasso.with(context).load(G.str1+"imgProduct/"+model.img()).resize(350,350).placeholder(R.drawable.defult).into(holder.img);
         holder.id =recycleInfoBrandProducts.get(position).getId();
         holder.name.setText(model.title());
-        holder.preprice.setText(productPrice);
-        holder.price.setText(productPriceB);
+        holder.preprice.setText(productPreprice);
+        holder.price.setText(productPrice);
         holder.count =recycleInfoBrandProducts.get(position).tedad();
         holder.rateValue.setText( productRate);
         holder.rateCount.setText(productCount);
@@ -111,12 +111,12 @@ public class RecycleAdapterBrandProduct extends RecyclerView.Adapter<RecycleAdap
         if(productTedad.equals("0")){
             holder.preprice.setVisibility(View.INVISIBLE);
             holder.price.setText("ناموجود");
-        }else if(productPriceB.equals("0تومان")){
+        }else if(productPrice.equals("0تومان")){
             holder.preprice.setVisibility(View.INVISIBLE);
-            holder.price.setText(productPrice);
-        }else { holder.price.setText(productPriceB);
+            holder.price.setText(productPreprice);
+        }else { holder.price.setText(productPrice);
             holder.preprice.setVisibility(View.VISIBLE);
-            holder.preprice.setText(productPrice);}
+            holder.preprice.setText(productPreprice);}
     }
 
 

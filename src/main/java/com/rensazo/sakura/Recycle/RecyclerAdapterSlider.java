@@ -54,8 +54,8 @@ public class RecyclerAdapterSlider extends RecyclerView.Adapter<RecyclerAdapterS
         String productTitle= modelSliders.get(i).getTitle();
         // Prices get the toman suffix here, so the "0تومان" check below only matches a raw price
         // of "0".
-        String productPrice = modelSliders.get(i).getPreprice()+"تومان" ;
-        String productPriceB = modelSliders.get(i).getPrice()+"تومان" ;
+        String productPreprice = modelSliders.get(i).getPreprice()+"تومان" ;
+        String productPrice = modelSliders.get(i).getPrice()+"تومان" ;
         String productTedad = modelSliders.get(i).getTedad();
         String productRate = modelSliders.get(i).getRate();
         String productCount = modelSliders.get(i).getCount();
@@ -67,8 +67,8 @@ public class RecyclerAdapterSlider extends RecyclerView.Adapter<RecyclerAdapterS
         Picasso.with(context).load(G.str1+"imgProduct/"+model.img).resize(350,350).placeholder(R.drawable.defult).into(viewHolder.img);
         viewHolder.id = modelSliders.get(i).getId();
         viewHolder.name.setText(model.title);
-        viewHolder.preprice.setText(productPrice);
-        viewHolder.price.setText(productPriceB);
+        viewHolder.preprice.setText(productPreprice);
+        viewHolder.price.setText(productPrice);
         viewHolder.count =modelSliders.get(i).getTedad();
         viewHolder.rateValue.setText( productRate);
         viewHolder.rateCount.setText(productCount);
@@ -88,12 +88,12 @@ public class RecyclerAdapterSlider extends RecyclerView.Adapter<RecyclerAdapterS
         if(productTedad.equals("0")){
             viewHolder.preprice.setVisibility(View.INVISIBLE);
             viewHolder.price.setText("ناموجود");
-        }else if(productPriceB.equals("0تومان")){
+        }else if(productPrice.equals("0تومان")){
             viewHolder.preprice.setVisibility(View.INVISIBLE);
-            viewHolder.price.setText(productPrice);
-        }else { viewHolder.price.setText(productPriceB);
+            viewHolder.price.setText(productPreprice);
+        }else { viewHolder.price.setText(productPrice);
             viewHolder.preprice.setVisibility(View.VISIBLE);
-            viewHolder.preprice.setText(productPrice);}
+            viewHolder.preprice.setText(productPreprice);}
 
 
     }
