@@ -36,8 +36,8 @@ public class RecycleAdapterBrandProduct extends RecyclerView.Adapter<RecycleAdap
      * Keeps the screen as the context for the pictures; the list stays null until
      * setMainBanerModels is called, and getItemCount returns 0 until then.
      */
-    public RecycleAdapterBrandProduct(ActivityBrandProduct context1, List<brand> recycleInfoBrandProducts) {
-        this.context = context1;
+    public RecycleAdapterBrandProduct(ActivityBrandProduct context, List<brand> recycleInfoBrandProducts) {
+        this.context = context;
     }
 
 
@@ -54,7 +54,7 @@ public class RecycleAdapterBrandProduct extends RecyclerView.Adapter<RecycleAdap
     String price;
     String preprice;
     String tedad;
-    SharedPreferences perPreferences6;
+    SharedPreferences preferences;
     Typeface typeface;
 
     public RecycleAdapterBrandProduct(ArrayList<brand> recycleInfoBrandProducts) {
@@ -173,10 +173,10 @@ public class RecycleAdapterBrandProduct extends RecyclerView.Adapter<RecycleAdap
 
                     // Sets "back" to "1" before opening the product; commit() writes it right
                     // away, so the value is saved before the new screen starts.
-                    perPreferences6 = PreferenceManager.getDefaultSharedPreferences(G.context);
-                    SharedPreferences.Editor editor6 = perPreferences6.edit();
-                    editor6.putString("back", String.valueOf(1));
-                    editor6.commit();
+                    preferences = PreferenceManager.getDefaultSharedPreferences(G.context);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString("back", String.valueOf(1));
+                    editor.commit();
 
                     // The id is kept as a String but the extra is sent as an int; an id that is
                     // not numeric throws NumberFormatException here.

@@ -34,7 +34,7 @@ public class RecyclerAdapterSlider extends RecyclerView.Adapter<RecyclerAdapterS
     String name;
     String price;
     String preprice;
-    SharedPreferences perPreferences6;
+    SharedPreferences preferences;
     Typeface typeface;
 
 
@@ -148,10 +148,10 @@ class viewHolder extends RecyclerView.ViewHolder {
 
 
                 // Sets "back" to "1" before opening the product; commit() writes it right away.
-                perPreferences6 = PreferenceManager.getDefaultSharedPreferences(G.context);
-                SharedPreferences.Editor editor6 = perPreferences6.edit();
-                editor6.putString("back", String.valueOf(1));
-                editor6.commit();
+                preferences = PreferenceManager.getDefaultSharedPreferences(G.context);
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putString("back", String.valueOf(1));
+                editor.commit();
 
                 // The id must be a numeric String or parseInt throws; it is sent on as an int
                 // extra.
