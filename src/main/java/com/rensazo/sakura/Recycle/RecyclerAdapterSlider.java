@@ -44,32 +44,32 @@ public class RecyclerAdapterSlider extends RecyclerView.Adapter<RecyclerAdapterS
     }
     @NonNull
     @Override
-    public RecyclerAdapterSlider.viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, final int i) {
+    public RecyclerAdapterSlider.viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, final int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_slider_recycler,viewGroup, false);
         return new viewHolder(view);
     }
     @Override
-    public void onBindViewHolder(@NonNull RecyclerAdapterSlider.viewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerAdapterSlider.viewHolder viewHolder, int position) {
 
-        String productTitle= modelSliders.get(i).getTitle();
+        String productTitle= modelSliders.get(position).getTitle();
         // Prices get the toman suffix here, so the "0تومان" check below only matches a raw price
         // of "0".
-        String productPreprice = modelSliders.get(i).getPreprice()+"تومان" ;
-        String productPrice = modelSliders.get(i).getPrice()+"تومان" ;
-        String productTedad = modelSliders.get(i).getTedad();
-        String productRate = modelSliders.get(i).getRate();
-        String productCount = modelSliders.get(i).getCount();
+        String productPreprice = modelSliders.get(position).getPreprice()+"تومان" ;
+        String productPrice = modelSliders.get(position).getPrice()+"تومان" ;
+        String productTedad = modelSliders.get(position).getTedad();
+        String productRate = modelSliders.get(position).getRate();
+        String productCount = modelSliders.get(position).getCount();
 
 
-        final ModelSlider model = modelSliders.get(i);
+        final ModelSlider model = modelSliders.get(position);
 
         // Images are resized to 350x350 before display.
         Picasso.with(context).load(G.str1+"imgProduct/"+model.img).resize(350,350).placeholder(R.drawable.defult).into(viewHolder.img);
-        viewHolder.id = modelSliders.get(i).getId();
+        viewHolder.id = modelSliders.get(position).getId();
         viewHolder.name.setText(model.title);
         viewHolder.preprice.setText(productPreprice);
         viewHolder.price.setText(productPrice);
-        viewHolder.count =modelSliders.get(i).getTedad();
+        viewHolder.count =modelSliders.get(position).getTedad();
         viewHolder.rateValue.setText( productRate);
         viewHolder.rateCount.setText(productCount);
 
