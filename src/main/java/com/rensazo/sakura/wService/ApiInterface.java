@@ -203,7 +203,7 @@ public interface ApiInterface {
 
     @Headers("Cache-control: no-cache")
     @GET("editaddress.php")
-    Call<ResponseBody> getEditAddress(@Query("city") String first,
+    Call<ResponseBody> getEditAddress(@Query("city") String city,
                                       @Query("province") String province,
                                       @Query("postcode") String postcode,
                                       @Query("add") String add,
@@ -240,7 +240,7 @@ public interface ApiInterface {
 
     @Headers("Cache-control: no-cache")
     @GET("readbasket.php")
-    Call<ResponseBody> GetBasketMain(@Query("email") String id);
+    Call<ResponseBody> GetBasketMain(@Query("email") String email);
 
 
 
@@ -297,7 +297,7 @@ public interface ApiInterface {
 
     @Headers("Cache-control: no-cache")
     @POST("showbasket.php")
-    Call<List<InformationBasket>>BasketInformayion(@Query("email") String name);
+    Call<List<InformationBasket>>BasketInformayion(@Query("email") String email);
 
 
 
@@ -311,7 +311,7 @@ public interface ApiInterface {
 
     @Headers("Cache-control: no-cache")
     @GET("discountcode.php")
-    Call<ResponseBody> getDiscountCode(@Query("email") String id, @Query("discountcode") String discountcode);
+    Call<ResponseBody> getDiscountCode(@Query("email") String email, @Query("discountcode") String discountcode);
 
 
     @POST("startmessage.php")
@@ -358,7 +358,7 @@ public interface ApiInterface {
     @Headers("Cache-control: no-cache")
     @POST("getproductinfo.php")
     Call<List<GetPrudacyInfoActivityShow>>GetInfoShow
-                                    (@Query("id2")String name);
+                                    (@Query("id2")String id);
 
     @Headers("Cache-control: no-cache")
     @GET("counttick.php")
@@ -375,20 +375,20 @@ public interface ApiInterface {
 
     @Headers("Cache-control: no-cache")
     @POST("showfavorite.php")
-    Call<List<ListFavarite>>GetListFavarite(@Query("idu")String tiel);
+    Call<List<ListFavarite>>GetListFavarite(@Query("idu")String email);
 
     @Headers("Cache-control: no-cache")
     @POST("newsdetail.php")
-    Call<List<DetailNews>>GetDetailNews(@Query("idnews")String name);
+    Call<List<DetailNews>>GetDetailNews(@Query("idnews")String idNews);
 
     @Headers("Cache-control: no-cache")
     @POST("newsproduct.php")
-    Call<List<CustumNewsProduct>>GetCustomDetailNews(@Query("idnews")String name);
+    Call<List<CustumNewsProduct>>GetCustomDetailNews(@Query("idnews")String idNews);
 
 
     @Headers("Cache-control: no-cache")
     @GET("showticket.php")
-    Call<List<TicketQuestionAnswer>>GettTicketShow(@Query("id_ticket")String email,@Query("seen")int seen);
+    Call<List<TicketQuestionAnswer>>GettTicketShow(@Query("id_ticket")String id,@Query("seen")int seen);
 
     @Headers("Cache-control: no-cache")
     @GET("newticket.php")
@@ -420,7 +420,7 @@ public interface ApiInterface {
     @Headers("Cache-control: no-cache")
     @POST("user_rate.php")
     Call<List<RateUser>>user_rate (@Query("username") String username,
-                                 @Query("idp") String status);
+                                 @Query("idp") String idp);
 
 
     @Headers("Cache-control: no-cache")
