@@ -30,19 +30,19 @@ public class TicketAdapter extends RecyclerView.Adapter <TicketAdapter.TicketVie
 
     private List<TicketTitle> ticketTitle;
 
-    public TicketAdapter(Context context, List<TicketTitle> TicketTitleModels) {
+    public TicketAdapter(Context context, List<TicketTitle> ticketTitle) {
 
         this.context = context;
 
-        this.ticketTitle = TicketTitleModels;
+        this.ticketTitle = ticketTitle;
     }
 
     /**
      * Replaces the ticket list and redraws every row; a null list shows as empty.
      */
-    public void setMainBanerModels(List<TicketTitle> TicketTitleModels) {
+    public void setMainBanerModels(List<TicketTitle> ticketTitle) {
 
-        this.ticketTitle = TicketTitleModels;
+        this.ticketTitle = ticketTitle;
 
         notifyDataSetChanged();
     }
