@@ -92,7 +92,7 @@ public class ActivityFavorite extends AppCompatActivity {
                             final int idrow = listFavarite.getIdrow();
                             final int idp = listFavarite.getIdp();
                             String img = listFavarite.getImg();
-                            String imgFull = G.str1 + "imgProduct/" + img;
+                            String imgFull = G.baseUrl + "imgProduct/" + img;
                             // This field is reassigned on every pass, so after the loop it refers
                             // only to the last row. The listeners below capture idp and idrow as
                             // final locals instead.

@@ -136,7 +136,7 @@ public class ActivityFinalBasket extends AppCompatActivity {
                             idp = basket.getIdp();
                             price = basket.getPrice();
                             pic = basket.getImg();
-                            picUrl = G.str1 + "imgProduct/" + pic;
+                            picUrl = G.baseUrl + "imgProduct/" + pic;
                             idBasket = basket.getIdbasket();
 
                             // Each row adds its final price as an int, widened into the long

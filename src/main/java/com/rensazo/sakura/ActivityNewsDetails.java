@@ -93,10 +93,10 @@ public class ActivityNewsDetails extends AppCompatActivity {
                                 // being shown with its tags.
                                 idDesc.setText(Html.fromHtml(text));
 
-                                // The server gives a bare file name, which is prefixed with G.str1
-                                // and the imgNews folder. For n1.jpg the URL becomes G.str1
+                                // The server gives a bare file name, which is prefixed with G.baseUrl
+                                // and the imgNews folder. For n1.jpg the URL becomes G.baseUrl
                                 // followed by imgNews/n1.jpg.
-                                img = G.str1 + "imgNews/" + img;
+                                img = G.baseUrl + "imgNews/" + img;
 
                                 // fit scales the picture to the ImageView's measured size, so the
                                 // load waits until the view has been laid out.

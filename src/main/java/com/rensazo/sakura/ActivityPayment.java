@@ -352,7 +352,7 @@ public class ActivityPayment extends AppCompatActivity {
 
         });
 
-        String myurl = G.str1 + "sendTest.php?Amount="+price+"&Mobile="+phone+"&idadd="+Address+"&email="+username+"&statusoff="+statusOff+"&totalprice="+withoutT+"&totalPriceOff="+totalPriceoff+"&arrayPrice="+array+"&desc="+desc;
+        String myurl = G.baseUrl + "sendTest.php?Amount="+price+"&Mobile="+phone+"&idadd="+Address+"&email="+username+"&statusoff="+statusOff+"&totalprice="+withoutT+"&totalPriceOff="+totalPriceoff+"&arrayPrice="+array+"&desc="+desc;
         web.loadUrl(myurl);
 
 

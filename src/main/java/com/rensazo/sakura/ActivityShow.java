@@ -593,7 +593,7 @@ Layoutrating.setOnClickListener(new View.OnClickListener() {
                             for (ShowSlid model:response.body()){
 
                                 String pic=model.getPic();
-                                String picUrl=G.str1+"imgProduct/"+pic;
+                                String picUrl=G.baseUrl+"imgProduct/"+pic;
                                 urlPics.add(picUrl);
                                 // Looked up inside the loop; the same view is returned for every
                                 // slide.

@@ -17,13 +17,13 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  */
 public class G extends Application {
     public static Context context;
-    public static String str1;
+    public static String baseUrl;
 
     @Override
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        str1 = ip() + "/digikala/";
+        baseUrl = ip() + "/digikala/";
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/BRoya.ttf")
                 .build());

@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         api.message().enqueue(ok(list -> {
             for (startMessage m : list) {
                 ImageView img = new ImageView(this);
-                Picasso.with(this).load(G.str1 + "img/" + m.getImd()).placeholder(R.drawable.defult).into(img);
+                Picasso.with(this).load(G.baseUrl + "img/" + m.getImd()).placeholder(R.drawable.defult).into(img);
                 new AlertDialog.Builder(this).setMessage(m.getText()).setView(img).setPositiveButton("باشه", null).show();
             }
         }));
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 linBanner.addView(img, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         (int) (120 * getResources().getDisplayMetrics().density)));
-                Picasso.with(this).load(G.str1 + "imgProduct/" + b.getPic()).placeholder(R.drawable.defult).into(img);
+                Picasso.with(this).load(G.baseUrl + "imgProduct/" + b.getPic()).placeholder(R.drawable.defult).into(img);
             }
         }));
 
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     void slide(SliderLayout slider, String pic, String key, String id) {
         TextSliderView t = new TextSliderView(this);
-        t.image(G.str1 + pic).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
+        t.image(G.baseUrl + pic).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
         Bundle bundle = new Bundle();
         bundle.putString(key, id);
         t.bundle(bundle);

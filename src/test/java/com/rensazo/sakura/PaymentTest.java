@@ -35,9 +35,9 @@ public class PaymentTest extends ShopRun {
         WebView web = (WebView) ((ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0);
         ShadowWebView page = shadowOf(web);
         String url = page.getLastLoadedUrl();
-        assertTrue(url, url.startsWith(G.str1 + "sendTest.php?Amount=1290000&"));
+        assertTrue(url, url.startsWith(G.baseUrl + "sendTest.php?Amount=1290000&"));
         assertTrue(url, url.contains("&email=" + user + "&"));
-        String body = call(url.substring(G.str1.length()));
+        String body = call(url.substring(G.baseUrl.length()));
         page.getWebViewClient().onPageFinished(web, url);
         page.getLastEvaluatedJavascriptCallback()
                 .onReceiveValue(JSONObject.quote("<head></head><body>" + body + "</body>"));

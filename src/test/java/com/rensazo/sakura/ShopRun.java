@@ -153,7 +153,7 @@ public abstract class ShopRun {
 
     /** GET R/digikala/script?k=v&... over plain HTTP, the reply's text. */
     static String call(String script, String... kv) {
-        StringBuilder url = new StringBuilder(G.str1 + script);
+        StringBuilder url = new StringBuilder(G.baseUrl + script);
         for (int i = 0; i < kv.length; i += 2) {
             url.append(i == 0 ? '?' : '&').append(kv[i]).append('=')
                     .append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));

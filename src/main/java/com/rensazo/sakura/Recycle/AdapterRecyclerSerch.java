@@ -75,7 +75,7 @@ public class AdapterRecyclerSerch extends RecyclerView.Adapter<AdapterRecyclerSe
         // Read by the click listener at tap time.
         holder.id = model.getId();
 
-        String url = G.str1 + "imgProduct/" + model.getPic();
+        String url = G.baseUrl + "imgProduct/" + model.getPic();
         Picasso.with(context).load(url).resize(350, 350).placeholder(R.drawable.defult).into(holder.pic);
 
         // A zero sale price means no discount: the list price moves into the price view and the

@@ -80,7 +80,7 @@ public class MyRecyclerCatlistAdabter extends RecyclerView.Adapter<MyRecyclerCat
         // The holder keeps the raw id string; the click listener parses it.
         holder.id = model.getId();
 
-        String url = G.str1 + "imgProduct/" + model.img();
+        String url = G.baseUrl + "imgProduct/" + model.img();
         Picasso.with(context).load(url).resize(350, 350).placeholder(R.drawable.defult).into(holder.pic);
 
         // Out of stock wins over the price checks; every branch sets the visibility, so a recycled

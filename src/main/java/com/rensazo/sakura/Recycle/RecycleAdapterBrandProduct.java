@@ -86,7 +86,7 @@ public class RecycleAdapterBrandProduct extends RecyclerView.Adapter<RecycleAdap
 
         final brand model = recycleInfoBrandProducts.get(position);
 
-        Picasso.with(context).load(G.str1+"imgProduct/"+model.img()).resize(350,350).placeholder(R.drawable.defult).into(holder.img);
+        Picasso.with(context).load(G.baseUrl+"imgProduct/"+model.img()).resize(350,350).placeholder(R.drawable.defult).into(holder.img);
         holder.id =recycleInfoBrandProducts.get(position).getId();
         holder.name.setText(model.title());
         holder.preprice.setText(productPreprice);

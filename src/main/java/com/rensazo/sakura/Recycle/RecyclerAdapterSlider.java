@@ -64,7 +64,7 @@ public class RecyclerAdapterSlider extends RecyclerView.Adapter<RecyclerAdapterS
         final ModelSlider model = modelSliders.get(position);
 
         // Images are resized to 350x350 before display.
-        Picasso.with(context).load(G.str1+"imgProduct/"+model.img).resize(350,350).placeholder(R.drawable.defult).into(viewHolder.img);
+        Picasso.with(context).load(G.baseUrl+"imgProduct/"+model.img).resize(350,350).placeholder(R.drawable.defult).into(viewHolder.img);
         viewHolder.id = modelSliders.get(position).getId();
         viewHolder.name.setText(model.title);
         viewHolder.preprice.setText(productPreprice);

@@ -90,7 +90,7 @@ public class RecyclerAmazing extends RecyclerView.Adapter<RecyclerAmazing.MyView
         // so a non-numeric id throws on tap, not on bind.
         holder.count=AmazingProductMains.get(position).getTedad();
         holder.id=AmazingProductMains.get(position).getId();
-        String url = G.str1 + "imgProduct/" + AmazingProductMains.get(position).getPic();
+        String url = G.baseUrl + "imgProduct/" + AmazingProductMains.get(position).getPic();
         Picasso.with(context).load(url).resize(350,350).placeholder(R.drawable.defult).into(holder.pic);
         // Out of stock wins over the price checks; the visibility set here must be reset in the
         // else branch, since recycled holders keep the INVISIBLE state.

@@ -85,7 +85,7 @@ public class RecyclerNewProdact extends RecyclerView.Adapter<RecyclerNewProdact.
         // numeric.
         holder.count=AmazingProductMains.get(position).getTedad();
         holder.id=AmazingProductMains.get(position).getId();
-        String url = G.str1 + "imgProduct/" + AmazingProductMains.get(position).getPic();
+        String url = G.baseUrl + "imgProduct/" + AmazingProductMains.get(position).getPic();
 
         Picasso.with(context).load(url).resize(350,350).placeholder(R.drawable.defult).placeholder(R.drawable.defult).into(holder.pic);
 

@@ -66,7 +66,7 @@ public class RecyclerNewsPruduct extends RecyclerView.Adapter<RecyclerNewsPruduc
         int id=custumNewsProducts.get(position).getIdp();
 
 
-        String url = G.str1 + "imgProduct/" + custumNewsProducts.get(position).getImg();
+        String url = G.baseUrl + "imgProduct/" + custumNewsProducts.get(position).getImg();
 
         // Images are resized to 350×350 before display, and the placeholder shows while loading or
         // if loading fails.

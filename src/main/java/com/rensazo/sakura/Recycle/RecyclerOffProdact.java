@@ -78,7 +78,7 @@ public class RecyclerOffProdact extends RecyclerView.Adapter<RecyclerOffProdact.
 
         holder.count=AmazingProductMains.get(position).getTedad();
         holder.id=AmazingProductMains.get(position).getId();
-        String url = G.str1 + "imgProduct/" + AmazingProductMains.get(position).getPic();
+        String url = G.baseUrl + "imgProduct/" + AmazingProductMains.get(position).getPic();
 
         Picasso.with(context).load(url).resize(350,350).placeholder(R.drawable.defult).placeholder(R.drawable.defult).into(holder.pic);
         // Out of stock hides the percentage badge and shows "ناموجود" in place of the price.

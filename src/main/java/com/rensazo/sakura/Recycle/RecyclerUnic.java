@@ -93,9 +93,9 @@ public class RecyclerUnic extends RecyclerView.Adapter<RecyclerUnic.MyViewHolder
 
 
         holder.id = AmazingProductMains.get(position).getId();
-        // The image address is G.str1 followed by "imgProduct/" and the picture name; the
+        // The image address is G.baseUrl followed by "imgProduct/" and the picture name; the
         // placeholder shows until the download ends.
-        String url = G.str1 + "imgProduct/" + AmazingProductMains.get(position).getPic();
+        String url = G.baseUrl + "imgProduct/" + AmazingProductMains.get(position).getPic();
         //سایز عکسی که از سرور دریافت میشه رو تعیین میکنه
         Picasso.with(context).load(url).resize(350, 350).placeholder(R.drawable.defult).into(holder.pic);
 
