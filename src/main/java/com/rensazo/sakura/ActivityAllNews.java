@@ -63,7 +63,7 @@ public class ActivityAllNews extends AppCompatActivity {
                         final String idNeaws = info.getIdNeaws();
 
                         final CustomAllTitleNews customTitleNews = new CustomAllTitleNews(G.context);
-                        customTitleNews.name1.setText(newsTitle);
+                        customTitleNews.title.setText(newsTitle);
 
                         // The row keeps the news id so it can later find which item to open.
                         customTitleNews.id =idNeaws;

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Title row for a news item; tapping it opens the details screen for the current id.
  */
 public class CustomAllTitleNews extends LinearLayout {
-    public TextView name1;
+    public TextView title;
     public String id;
     String ip = G.ip();
     public LinearLayout click;
@@ -36,7 +36,7 @@ public class CustomAllTitleNews extends LinearLayout {
         LayoutInflater layoutInflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = layoutInflater.inflate(R.layout.custom_title_news, this, true);
-        name1 = rootView.findViewById(R.id.title);
+        title = rootView.findViewById(R.id.title);
         click = rootView.findViewById(R.id.click);
         click.setOnClickListener(new OnClickListener() {
             @Override

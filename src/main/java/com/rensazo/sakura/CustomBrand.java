@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Row view showing one brand name; id is only stored, not used here.
  */
 public class CustomBrand extends LinearLayout {
-    public TextView name1;
+    public TextView brand;
     public String id;
     /**
      * Evaluated once per instance as a field initializer, before the constructor body runs.
@@ -37,6 +37,6 @@ public class CustomBrand extends LinearLayout {
         LayoutInflater layoutInflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = layoutInflater.inflate(R.layout.brandcustom, this, true);
-        name1 = rootView.findViewById(R.id.brand);
+        brand = rootView.findViewById(R.id.brand);
     }
 }

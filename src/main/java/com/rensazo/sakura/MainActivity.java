@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         api.BrandForMain().enqueue(ok(list -> {
             for (modelBrand m : list) {
                 final CustomBrand b = new CustomBrand(G.context);
-                b.name1.setText(m.getName());
+                b.brand.setText(m.getName());
                 b.id = m.getId();
                 b.setOnClickListener(v -> api.getBrand(b.id).enqueue(ok(r -> startActivity(
                         new Intent(this, ActivityBrandProduct.class).putExtra("brandName", m.getName())

@@ -22,7 +22,7 @@ public class BrandProductTest extends ShopRun {
         until(() -> brands.getChildCount() == 5);
         for (int i = 0; i < 5; i++) {
             CustomBrand b = (CustomBrand) brands.getChildAt(i);
-            if (b.name1.getText().toString().equals(name)) b.performClick();
+            if (b.brand.getText().toString().equals(name)) b.performClick();
         }
         return open(ActivityBrandProduct.class);
     }

@@ -16,7 +16,7 @@ public class NewsTest extends ShopRun {
         LinearLayout titles = open(ActivityAllNews.class).findViewById(R.id.addTitle);
         until(() -> titles.getChildCount() == 2);
         CustomAllTitleNews second = (CustomAllTitleNews) titles.getChildAt(1);
-        assertEquals("معرفی لپ تاپ های جدید ایسوس", second.name1.getText().toString());
+        assertEquals("معرفی لپ تاپ های جدید ایسوس", second.title.getText().toString());
         second.click.performClick();
         ActivityNewsDetails news = open(ActivityNewsDetails.class);
         assertEquals("2", news.getIntent().getStringExtra("idNews"));
