@@ -82,7 +82,7 @@ public class ActivityShow extends AppCompatActivity implements BaseSliderView.On
     public SharedPreferences perPreferences4;
     AppBarLayout appBarLayout;
     SliderLayout slidershow;
-    public String str;
+    public String ip;
     public boolean Test=false;
     String basketPrice;
 SharedPreferences perPreferences;
@@ -156,7 +156,7 @@ SharedPreferences.Editor ed;
         LinearAddToBasket =findViewById(R.id.LinearAddBasket);
         Layoutrating =findViewById(R.id.Layoutrating);
         fontRoyal = Typeface.createFromAsset(getAssets(), "fonts/BRoya.ttf");
-        str=G.ip();
+        ip=G.ip();
         LinearFinalBasket=findViewById(R.id.LinearFinalBasket);
         LinPrice=findViewById(R.id.LinPrice);
         LinPrePrice=findViewById(R.id.LinPrePrice) ;

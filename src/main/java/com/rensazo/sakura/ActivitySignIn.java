@@ -54,7 +54,7 @@ public class ActivitySignIn extends AppCompatActivity {
     /**
      * G.ip() is evaluated at field initialisation, once per activity instance.
      */
-    public String str = G.ip();
+    public String ip = G.ip();
     String email;
 
     @Override

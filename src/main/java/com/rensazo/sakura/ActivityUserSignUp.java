@@ -39,7 +39,7 @@ import retrofit2.Response;
 public class ActivityUserSignUp extends AppCompatActivity {
 
     public String phone = "";
-    public String str = G.ip();
+    public String ip = G.ip();
     Button btnSent;
     EditText edtPhone;
     EditText edtcode;
