@@ -41,7 +41,7 @@ public class ActivityUpdateInfoUser extends AppCompatActivity {
      String ph;
 String ip= G.ip();
      int randomNum;
-    public String phone = ""; public String UpdateTel= "";
+    public String reply = ""; public String UpdateTel= "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,10 +120,10 @@ String ip= G.ip();
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (response.isSuccessful()) {
                                     try {
-                                        phone = response.body().string();
+                                        reply = response.body().string();
                                         dialog.cancel();
 
-                                        if (phone.equals("dublicated")) {
+                                        if (reply.equals("dublicated")) {
                                                                                      Cue.init()
                                                     .with(G.context)
                                                     .setMessage("\u0627\u06cc\u0646 \u0634\u0645\u0627\u0631\u0647 \u0642\u0628\u0644\u0627 \u062b\u0628\u062a \u0634\u062f\u0647 \u0627\u0633\u062a")
@@ -179,7 +179,7 @@ String ip= G.ip();
 
                 }
 
-                phone = "";
+                reply = "";
 
             }
         });
@@ -294,7 +294,7 @@ String ip= G.ip();
     @Override
     protected void onStop() {
         super.onStop();
-        phone = "";
+        reply = "";
         UpdateTel = "";
     }
 }

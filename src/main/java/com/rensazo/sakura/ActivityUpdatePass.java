@@ -27,7 +27,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ActivityUpdatePass extends AppCompatActivity {
-    public String passWord = "";
+    public String reply = "";
 
     ImageView imgBack;
     Button btnSave;
@@ -100,10 +100,10 @@ public class ActivityUpdatePass extends AppCompatActivity {
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
                                 try {
-                                    passWord = response.body().string();
+                                    reply = response.body().string();
                                     dialog.cancel();
 
-                                    switch (passWord) {
+                                    switch (reply) {
                                         case "wrong pass":
                                             dialog.cancel();
                                             Cue.init()
@@ -118,7 +118,7 @@ public class ActivityUpdatePass extends AppCompatActivity {
                                                     .setPadding(12)
                                                     .setTextSize(16)
                                                     .show();
-                                            passWord = "";
+                                            reply = "";
 
 
                                             break;
@@ -137,7 +137,7 @@ public class ActivityUpdatePass extends AppCompatActivity {
                                                     .setTextSize(16)
                                                     .show();
                                              finish();
-                                            passWord = "";
+                                            reply = "";
                                             break;
                                     }
 
@@ -174,7 +174,7 @@ public class ActivityUpdatePass extends AppCompatActivity {
                         .show();}
 
 
-                 passWord = "";
+                 reply = "";
             }
         });
 
@@ -189,6 +189,6 @@ public class ActivityUpdatePass extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        passWord = "";
+        reply = "";
     }
 }
