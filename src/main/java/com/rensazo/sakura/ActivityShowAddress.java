@@ -62,7 +62,7 @@ public class ActivityShowAddress extends AppCompatActivity {
     Switch desc;
 
     ArrayList<String> arrayDesc;
-    ArrayList<String> arrayTitle;
+    ArrayList<String> arrayIdp;
     ArrayList<JSONObject> arrayLists;
     JSONObject strings ;
     public String buying;
@@ -223,12 +223,12 @@ public class ActivityShowAddress extends AppCompatActivity {
             public void onResponse(Call<List<modelinfoBuy>> call, Response<List<modelinfoBuy>> response) {
                 if (response.isSuccessful()){
 
-                    arrayTitle =new ArrayList<>();
+                    arrayIdp =new ArrayList<>();
                     List<modelinfoBuy> list =response.body();
                     for(modelinfoBuy modelinfoBuy :list ){
-                        String ctitle =modelinfoBuy.getTitle();
-                               arrayTitle.add(ctitle);
-                        editor.putString("arrayLists",arrayTitle.toString());
+                        String idp =modelinfoBuy.getIdp();
+                               arrayIdp.add(idp);
+                        editor.putString("arrayLists",arrayIdp.toString());
                         editor.commit();
 
                     }

@@ -11,10 +11,7 @@ public class modelinfoBuy {
     @Expose
     private String idp ;
 
-    /**
-     * Despite its name, this getter returns idp.
-     */
-    public String getTitle() {
+    public String getIdp() {
         return idp;
     }
 }
