@@ -145,8 +145,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         RecyclerView recAmazing = row(R.id.recyclerAmazing), recMostSell = row(R.id.recyclerMostSell),
                 recUniq = row(R.id.recyclerUniq), recOff = row(R.id.recyclerOff);
-        api.GetProductAmazingForMAin().enqueue(ok(list -> recAmazing.setAdapter(new RecyclerAmazing(this, list))));
-        api.GetNewProductForMAin().enqueue(ok(list -> recMostSell.setAdapter(new RecyclerNewProdact(this, list))));
+        api.GetNewProductForMAin().enqueue(ok(list -> recAmazing.setAdapter(new RecyclerAmazing(this, list))));
+        api.GetMostSellProductForMAin().enqueue(ok(list -> recMostSell.setAdapter(new RecyclerNewProdact(this, list))));
         api.GetUniqlProductForMAin().enqueue(ok(list -> recUniq.setAdapter(new RecyclerUnic(this, list))));
         api.GetOffProductForMAin().enqueue(ok(list -> recOff.setAdapter(new RecyclerOffProdact(this, list))));
 

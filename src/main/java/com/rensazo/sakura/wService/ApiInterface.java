@@ -254,11 +254,11 @@ public interface ApiInterface {
 
     @Headers("Cache-control: no-cache")
     @GET("mostsellproduct.php")
-    Call<List<AmazingProductMain>> GetNewProductForMAin();
+    Call<List<AmazingProductMain>> GetMostSellProductForMAin();
 
     @Headers("Cache-control: no-cache")
     @GET("newproduct.php")
-    Call<List<AmazingProductMain>> GetProductAmazingForMAin();
+    Call<List<AmazingProductMain>> GetNewProductForMAin();
 
     @Headers("Cache-control: no-cache")
     @GET("uniqproduct.php")
