@@ -134,8 +134,8 @@ public class ActivityFavorite extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
 
-                                    // The dialog is cancelled right after the request is queued at
-                                    // line 341, not when the reply arrives, so it only flashes
+                                    // The dialog is cancelled right after the request is queued
+                                    // below, not when the reply arrives, so it only flashes
                                     // briefly.
                                     final ProgressDialog dialog = new ProgressDialog(ActivityFavorite.this);
                                     dialog.setMessage("\u0644\u0637\u0641\u0627 \u0645\u0646\u062a\u0638\u0631 \u0628\u0645\u0627\u0646\u06cc\u062f...");
